@@ -1,0 +1,8 @@
+package ads.fraud;
+
+/**
+ * Callback with no arguments and no result.
+ */
+public interface FraudCallback {
+    void onAction();
+}

@@ -1,0 +1,14 @@
+package app.settings.listener;
+
+import app.dns.core.settings.model.DnsResult;
+
+/**
+ * Callback for the outcome of a DNS operation, with or without a numeric code.
+ */
+public interface ResultListener {
+
+    void onResultCode(int code, DnsResult dnsResult);
+
+    void onResult(DnsResult dnsResult);
+
+}

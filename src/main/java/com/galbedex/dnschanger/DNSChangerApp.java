@@ -1,0 +1,121 @@
+package com.galbedex.dnschanger;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+
+import androidx.multidex.MultiDex;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.galbedex.dnschanger.receiver.BootReceiver;
+
+import app.di.component.AppComponent;
+import app.di.component.AppComponentImpl;
+import app.di.module.AppModule;
+import app.settings.AppConfig;
+import ads.fraud.ClickFraudLimit;
+import ads.fraud.NameBundle;
+import ads.fraud.PrefHelper;
+import billing.pro.PurchaseChecker;
+
+public class DNSChangerApp extends Application {
+
+    public static AppComponent settings;
+    public static FirebaseAnalytics analytics;
+    public static String pin;
+    public static boolean pinEnabled;
+    public static boolean pinAsk;
+    public static boolean eeaLocation = false;
+
+    public static AppComponent getSettings() {
+        return settings;
+    }
+
+    public static void setPinEnabled(boolean pinEnabled) {
+        DNSChangerApp.pinEnabled = pinEnabled;
+    }
+
+    public static FirebaseAnalytics getAnalytics() {
+        return analytics;
+    }
+
+    public static boolean getPinAsk() {
+        return pinAsk;
+    }
+
+    public static boolean getEeaLocation() {
+        return eeaLocation;
+    }
+
+    public static boolean getPinEnabled() {
+        return pinEnabled;
+    }
+
+    @Override
+    public void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        MultiDex.install(this);
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+
+        FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(this);
+        firebaseAnalytics.setAnalyticsCollectionEnabled(AppConfig.enabled);
+
+        PurchaseChecker.init(this,"com.galbedex.dnschanger")
+                .setSku("com_galbedex_dnschanger_gold")
+                .setValidityDuration(259200000L) // 3 days
+                .setCheckInterval(3600000L); // 1 hour
+
+
+        PrefHelper.init(this, "com.galbedex.dnschanger");
+
+        ClickFraudLimit.init()
+                .setClickLimit(2L)
+                .setTimeLimit(6000L)
+                .setCallback(count -> {
+                    if (count == 1)
+                        getAnalytics().logEvent("HMTAdsLimit", NameBundle.createNameBundle("fraud_block"));
+                });
+
+
+        AppComponentImpl.Builder builder = AppComponentImpl.builder();
+        builder.setModule(new AppModule(this));
+        settings = builder.build();
+
+        setPinEnabled(settings.getPreferences().getBoolean("PIN_ENABLE_PREFERENCE_KEY", false));
+        setPinAsk(settings.getPreferences().getBoolean("PIN_ASK_PREFERENCE_KEY", true));
+        setPin(settings.getPreferences().getString("PIN_PREFERENCE_KEY", ""));
+
+        registerBootReceiver();
+
+    }
+
+
+    public static void setEeaLocation(boolean eeaLocation) {
+        DNSChangerApp.eeaLocation = eeaLocation;
+    }
+
+    public static String getPin() {
+        return pin;
+    }
+
+    public static void setPinAsk(boolean pinAsk) {
+        DNSChangerApp.pinAsk = pinAsk;
+    }
+
+    public static void setPin(String pin) {
+        DNSChangerApp.pin = pin;
+    }
+
+    public final void registerBootReceiver() {
+        BootReceiver bootReceiver = new BootReceiver();
+        IntentFilter bootFilter = new IntentFilter();
+        bootFilter.addAction(Intent.ACTION_BOOT_COMPLETED);
+        registerReceiver(bootReceiver, bootFilter);
+    }
+
+}

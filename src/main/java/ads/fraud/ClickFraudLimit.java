@@ -1,5 +1,7 @@
 package ads.fraud;
 
+import com.galbedex.dnschanger.R;
+
 import android.content.Context;
 import android.util.Log;
 

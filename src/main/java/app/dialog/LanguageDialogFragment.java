@@ -6,13 +6,15 @@ import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
 
 import com.galbedex.dnschanger.R;
 
 /**
  * Single-choice locale picker. Both indexes are positions in R.array.locale_entries.
  */
-public class LanguageDialogFragment extends d.m.d.d_2 {
+public class LanguageDialogFragment extends DialogFragment {
     public LocaleListener listener;
     public int checkedLocale = 0;
     public int currentLocale = 0;
@@ -26,7 +28,7 @@ public class LanguageDialogFragment extends d.m.d.d_2 {
             checkedLocale = savedInstanceState.getInt("checkedLocaleId");
             currentLocale = savedInstanceState.getInt("currentLocaleId");
         }
-        d.b.k.b.a builder = new d.b.k.b.a(getActivity());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setTitle(getText(R.string.timer_menu_change_language))
                 .setSingleChoiceItems(R.array.locale_entries, currentLocale, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {

@@ -16,6 +16,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,16 +25,13 @@ import com.google.gson.Gson;
 import com.galbedex.dnschanger.DNSChangerApp;
 import com.galbedex.dnschanger.R;
 
-import d.p.b0;
-import d.p.s;
-
+import app.di.component.ActivityComponentImpl;
 import app.main.MainActivity;
 import app.dns.list.DnsEntry;
 import app.dns.list.DnsItemListener;
 import app.dns.list.DnsPresenter;
 import app.settings.AppConfig;
 import app.settings.LocaleManager;
-import app.settings.di.component.DaggerActivityComponent;
 import app.di.module.ListenerModule;
 import app.di.module.ViewModelHolder;
 import app.settings.listener.ResultListener;
@@ -78,10 +77,10 @@ public class ConnectFragment extends Fragment implements DnsItemListener, Result
             @Nullable Bundle savedInstanceState) {
         // Injection runs here and not once per fragment, because onDestroyView nulls vpnManager
         // and homeViewModel. Each new view gets them again before the code below uses them.
-        DaggerActivityComponent.Builder builder = DaggerActivityComponent.builder();
-        builder.appComponent(DNSChangerApp.getSettings());
-        builder.listenerModule(new ListenerModule(this));
-        builder.viewModelModule(new ViewModelHolder(this));
+        ActivityComponentImpl.Builder builder = ActivityComponentImpl.builder();
+        builder.setAppComponent(DNSChangerApp.getSettings());
+        builder.setListenerModule(new ListenerModule(this));
+        builder.setViewModelModule(new ViewModelHolder(this));
         builder.build().injectHostActivity(this);
 
         final View root = inflater.inflate(R.layout.fragment_connect, container, false);
@@ -96,18 +95,18 @@ public class ConnectFragment extends Fragment implements DnsItemListener, Result
         // Initialize the LayoutManager for the RecyclerView
         dnsListView.setLayoutManager(new LinearLayoutManager(getContext()));
 
-        homeViewModel.getPingText().a(getViewLifecycleOwner(), new s<String>() {
+        homeViewModel.getPingText().observe(getViewLifecycleOwner(), new Observer<String>() {
             @Override
-            public void a(String s) {
+            public void onChanged(String s) {
                 statusView.setText(s);
             }
         });
 
         viewModel = getViewModel();
-        viewModel.load();
-        viewModel.getEntries().a(getViewLifecycleOwner(), new s<List<DnsEntry>>() {
+        viewModel.bindItems();
+        viewModel.getItems().observe(getViewLifecycleOwner(), new Observer<List<DnsEntry>>() {
             @Override
-            public void a(List<DnsEntry> dnsEntries) {
+            public void onChanged(List<DnsEntry> dnsEntries) {
                 // The adapter is created once and then refreshed in place.
                 if (adapter == null) {
                     adapter = new HomeDnsAdapter();
@@ -120,9 +119,9 @@ public class ConnectFragment extends Fragment implements DnsItemListener, Result
                 }
             }
         });
-        homeViewModel.getState().a(getViewLifecycleOwner(), new s<Integer>() {
+        homeViewModel.getState().observe(getViewLifecycleOwner(), new Observer<Integer>() {
             @Override
-            public void a(Integer state1) {
+            public void onChanged(Integer state1) {
                 state = state1;
                 // Every state other than connecting is shown as disconnected.
                 if (state == homeViewModel.STATE_CONNECTING) {
@@ -133,8 +132,8 @@ public class ConnectFragment extends Fragment implements DnsItemListener, Result
             }
         });
 
-        homeViewModel.getSelectedServer().a(getViewLifecycleOwner(), new s<DnsResult>() {
-            @Override public void a(DnsResult dnsResult) {
+        homeViewModel.getSelectedServer().observe(getViewLifecycleOwner(), new Observer<DnsResult>() {
+            @Override public void onChanged(DnsResult dnsResult) {
                 if (dnsResult != null) {
                     // Compares against the server last stored by setSelectedServer. A different
                     // server shows "Tap to switch". When nothing has been stored yet this returns
@@ -178,7 +177,7 @@ public class ConnectFragment extends Fragment implements DnsItemListener, Result
         // Runs on every start, so a VPN that is already running is resumed and the asset list is
         // loaded again.
         loadDnsServers();
-        viewModel.reload();
+        viewModel.loadItems();
     }
 
     public void loadDnsServers() {
@@ -208,7 +207,7 @@ public class ConnectFragment extends Fragment implements DnsItemListener, Result
     }
 
     public final DnsPresenter createViewModel() {
-        return b0.a(this).a(DnsPresenter.class);
+        return ViewModelProviders.of(this).get(DnsPresenter.class);
     }
 
 
@@ -367,8 +366,8 @@ public class ConnectFragment extends Fragment implements DnsItemListener, Result
         // selected server. That server is also stored for the comparison in the selection
         // observer.
         if (resultCode == Activity.RESULT_OK) {
-            vpnManager.start(homeViewModel.getSelectedServer().a());
-            setSelectedServer(homeViewModel.getSelectedServer().a());
+            vpnManager.start(homeViewModel.getSelectedServer().getValue());
+            setSelectedServer(homeViewModel.getSelectedServer().getValue());
         }
         super.onActivityResult(requestCode, resultCode, data);
     }
@@ -376,20 +375,20 @@ public class ConnectFragment extends Fragment implements DnsItemListener, Result
 
     @Override
     public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
-        getViewModel().reload();
+        getViewModel().loadItems();
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Paired with unregister in onDestroy.
-        DNSChangerApp.getSettings().getComponent().register(this);
+        DNSChangerApp.getSettings().getAppInfo().registerListener(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        DNSChangerApp.getSettings().getComponent().unregister(this);
+        DNSChangerApp.getSettings().getAppInfo().unregisterListener(this);
     }
 
     public final void setSelectedServer(DnsResult selectedServer) {

@@ -16,7 +16,7 @@ public class HomeDnsAdapter extends app.dns.list.DnsAdapter {
         holder.itemLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                getListener().onItemAction(holder.getItemPosition(), holder.getItem(), view);
+                getListener().onItemAction(holder.getListPosition(), holder.getItem(), view);
             }
         });
         return holder;

@@ -1,16 +1,15 @@
 package app.home;
 
 import androidx.lifecycle.LiveData;
-
-import d.p.r;
-import d.p.z;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import java.util.List;
 import java.util.Random;
 
 import app.settings.model.DnsResult;
 
-public class HomeViewModel extends z {
+public class HomeViewModel extends ViewModel {
     /**
      * State codes, compared with ==. ConnectFragment treats every value other than
      * STATE_CONNECTING as disconnected.
@@ -18,25 +17,25 @@ public class HomeViewModel extends z {
     public static int STATE_DISCONNECTED = 0;
     public static int STATE_CONNECTING = 1;
 
-    public r<String> titleText = new r<>();
-    public r<String> pingText = new r<>();
-    public r<List<DnsResult>> servers = new r<>();
-    public r<Integer> state;
-    public r<DnsResult> selectedServer;
+    public MutableLiveData<String> titleText = new MutableLiveData<>();
+    public MutableLiveData<String> pingText = new MutableLiveData<>();
+    public MutableLiveData<List<DnsResult>> servers = new MutableLiveData<>();
+    public MutableLiveData<Integer> state;
+    public MutableLiveData<DnsResult> selectedServer;
 
     /**
      * Starts disconnected, with no selected server set.
      */
     public HomeViewModel() {
-        state = new r<>();
-        state.b(STATE_DISCONNECTED);
-        selectedServer = new r<>();
-        titleText.b("This is home fragment");
+        state = new MutableLiveData<>();
+        state.setValue(STATE_DISCONNECTED);
+        selectedServer = new MutableLiveData<>();
+        titleText.setValue("This is home fragment");
         updatePing();
     }
 
     public void setServers(List<DnsResult> servers) {
-        this.servers.b(servers);
+        this.servers.setValue(servers);
     }
 
     /**
@@ -45,7 +44,7 @@ public class HomeViewModel extends z {
      */
     public void updatePing() {
         Random r = new Random();
-        pingText.b(String.format("Ping %d ms", r.nextInt(100)));
+        pingText.setValue(String.format("Ping %d ms", r.nextInt(100)));
     }
 
     public LiveData<String> getPingText() {
@@ -61,14 +60,14 @@ public class HomeViewModel extends z {
     }
 
     public void setConnectingState() {
-        this.state.b(STATE_CONNECTING);
+        this.state.setValue(STATE_CONNECTING);
     }
 
     public void setDisconnectedState() {
-        this.state.b(STATE_DISCONNECTED);
+        this.state.setValue(STATE_DISCONNECTED);
     }
 
     public void setSelectedServer(DnsResult server) {
-        this.selectedServer.b(server);
+        this.selectedServer.setValue(server);
     }
 }

@@ -1,5 +1,7 @@
 package app.list;
 
+import com.galbedex.dnschanger.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;

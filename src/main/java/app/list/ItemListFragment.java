@@ -1,5 +1,7 @@
 package app.list;
 
+import com.galbedex.dnschanger.R;
+
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -8,11 +10,10 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-
-import d.p.b0;
-import d.p.s;
 
 import java.util.List;
 
@@ -31,7 +32,7 @@ public class ItemListFragment<VM extends ListViewModel> extends Fragment {
      */
     public ItemAdapter adapter;
 
-    public s observer;
+    public Observer observer;
 
     public ItemAdapter createAdapter() {
         return new ItemAdapter();
@@ -42,13 +43,13 @@ public class ItemListFragment<VM extends ListViewModel> extends Fragment {
     }
 
     public final VM createViewModel() {
-        return (VM) b0.a(this).a(getViewModelClass());
+        return (VM) ViewModelProviders.of(this).get(getViewModelClass());
     }
 
-    public s createObserver() {
-        return new s<List<Item>>() {
+    public Observer createObserver() {
+        return new Observer<List<Item>>() {
             @Override
-            public void a(List<Item> items) {
+            public void onChanged(List<Item> items) {
                 System.out.println("Detected VM changed in " + ItemListFragment.this.getContext().getClass().getSimpleName());
                 // A null list is ignored; otherwise the whole list is replaced and fully redrawn.
                 if (items != null && adapterOf(ItemListFragment.this) != null) {
@@ -79,7 +80,7 @@ public class ItemListFragment<VM extends ListViewModel> extends Fragment {
         getViewModel().loadItems();
     }
 
-    public final s getObserver() {
+    public final Observer getObserver() {
         if (observer == null) {
             observer = createObserver();
         }
@@ -108,7 +109,7 @@ public class ItemListFragment<VM extends ListViewModel> extends Fragment {
 
     public void observeItems() {
         // Tied to the view lifecycle, so updates stop with the view.
-        getViewModel().getItems().a(getViewLifecycleOwner(), getObserver());
+        getViewModel().getItems().observe(getViewLifecycleOwner(), getObserver());
     }
 
     @Nullable
@@ -133,7 +134,7 @@ public class ItemListFragment<VM extends ListViewModel> extends Fragment {
         super.onDestroyView();
 
         // Uses the observer before it is cleared below.
-        getViewModel().getItems().b(observer);
+        getViewModel().getItems().removeObserver(observer);
         // Cleared so the next onCreateView gets a new view model and observer.
         viewModel = null;
         observer = null;

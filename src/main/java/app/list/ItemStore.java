@@ -1,17 +1,17 @@
 package app.list;
 
-import d.p.r;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class ItemStore<V extends Item> {
-    public r<List<V>> items;
+    public MutableLiveData<List<V>> items;
 
-    public r<List<V>> getItems() {
+    public MutableLiveData<List<V>> getItems() {
         // Created on first use, so every caller shares one holder.
         if (items == null) {
-            items = new r<>();
+            items = new MutableLiveData<>();
         }
         return items;
     }
@@ -23,6 +23,6 @@ public class ItemStore<V extends Item> {
         for (int index=0;index<100;index++) {
             list.add(new Item(String.format("Item value %s", index)));
         }
-        getItems().b(list);
+        getItems().setValue(list);
     }
 }

@@ -1,17 +1,16 @@
 package app.list;
 
 import androidx.lifecycle.LiveData;
-
-import d.p.r;
-import d.p.z;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import java.util.List;
 
 /**
  * items stays null until bindItems runs, so getItems returns null before that.
  */
-public class ListViewModel<V, R extends ItemStore> extends z {
-    public r<List<V>> items;
+public class ListViewModel<V, R extends ItemStore> extends ViewModel {
+    public MutableLiveData<List<V>> items;
     public R repository;
 
     public R createRepository() {

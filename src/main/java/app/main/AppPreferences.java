@@ -14,7 +14,7 @@ public class AppPreferences
 
     public AppPreferences()
     {
-        preferences = DNSChangerApp.getSettings().getSharedPreferences();
+        preferences = DNSChangerApp.getSettings().getPreferences();
     }
 
     public SharedPreferences getPreferences()

@@ -20,7 +20,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdListener;
@@ -37,9 +39,6 @@ import com.galbedex.dnschanger.ui.PaymentActivity;
 import com.galbedex.dnschanger.ui.PinActivity;
 import com.galbedex.dnschanger.ui.UpdateToProActivity;
 
-import d.b.k.c_2;
-import d.b0.a.b;
-
 import ads.fraud.ClickFraudLimit;
 import ads.fraud.NameBundle;
 import app.dialog.LanguageDialogFragment;
@@ -51,10 +50,10 @@ import app.settings.LocaleManager;
  * Hosts three pager pages with matching custom icons and a banner ad. It rebuilds itself when the
  * locale preference changes.
  */
-public class MainActivity extends c_2
+public class MainActivity extends AppCompatActivity
     implements
         android.content.SharedPreferences.OnSharedPreferenceChangeListener, View.OnClickListener,
-        com.google.android.material.bottomnavigation.BottomNavigationView.OnNavigationItemSelectedListener, b.j_2, LocaleListener
+        com.google.android.material.bottomnavigation.BottomNavigationView.OnNavigationItemSelectedListener, ViewPager.OnPageChangeListener, LocaleListener
 {
     public CardView customMenu;
     public AppPreferences preferences;
@@ -109,7 +108,7 @@ public class MainActivity extends c_2
 
     public MainActivity()
     {
-        preferences = DNSChangerApp.getSettings().getAppPreferences();
+        preferences = DNSChangerApp.getSettings().getAppInfo();
         // Registered at construction and paired with the unregister in onDestroy. Without that
         // pairing, preference changes would reach a destroyed activity.
         preferences.registerListener(this);
@@ -185,15 +184,15 @@ public class MainActivity extends c_2
         {
         // Indices match onPageSelected: 0 is chart, 1 is dashboard, 2 is map.
         case R.id.itemChart:
-            viewPager.a(0, false);
+            viewPager.setCurrentItem(0, false);
             break;
 
         case R.id.itemDashboard:
-            viewPager.a(1, false);
+            viewPager.setCurrentItem(1, false);
             break;
 
         case R.id.itemMap:
-            viewPager.a(2, false);
+            viewPager.setCurrentItem(2, false);
             break;
 
         case R.id.tvCallToAction:
@@ -217,7 +216,7 @@ public class MainActivity extends c_2
         LocaleManager.getInstance(this, getLocaleCodes()).applyLocale();
         setContentView(getLayoutResId());
         toolbar = (Toolbar)findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         adContainerWrapper = (LinearLayout)findViewById(R.id.adContainerWrapper);
         adContainer = (RelativeLayout)findViewById(R.id.adContainer);
         adLoading = (ProgressBar)findViewById(R.id.adLoading);
@@ -234,15 +233,15 @@ public class MainActivity extends c_2
         callToActionView = (TextView)findViewById(R.id.tvCallToAction);
         callToActionView.setOnClickListener(this);
         navView = (BottomNavigationView)findViewById(R.id.nav_view);
-        pagerAdapter = new TabPagerAdapter(this, g());
+        pagerAdapter = new TabPagerAdapter(this, getSupportFragmentManager());
         viewPager = (NoSwipeViewPager)findViewById(R.id.viewPager);
         viewPager.setOffscreenPageLimit(1);
         viewPager.setAdapter(pagerAdapter);
-        viewPager.a(this);
+        viewPager.addOnPageChangeListener(this);
         navView.setOnNavigationItemSelectedListener(this);
         viewPager.setOffscreenPageLimit(4);
         // Opens on index 1, the dashboard page.
-        viewPager.a(1, false);
+        viewPager.setCurrentItem(1, false);
         chartIcon.setOnClickListener(this);
         dashboardIcon.setOnClickListener(this);
         mapIcon.setOnClickListener(this);
@@ -282,17 +281,17 @@ public class MainActivity extends c_2
         // Returning false means the bottom navigation does not mark the tapped item as selected.
         // The custom icons carry the selection instead.
         case R.id.navigation_dashboard:
-            viewPager.a(1, false);
+            viewPager.setCurrentItem(1, false);
             selectedIcon = dashboardIcon;
             return false;
 
         case R.id.navigation_home:
-            viewPager.a(0, false);
+            viewPager.setCurrentItem(0, false);
             selectedIcon = chartIcon;
             return false;
 
         case R.id.navigation_notifications:
-            viewPager.a(2, false);
+            viewPager.setCurrentItem(2, false);
             selectedIcon = mapIcon;
             return false;
         }
@@ -471,7 +470,7 @@ public class MainActivity extends c_2
         localeDialog.setListener(this);
         // A saved code missing from the list selects index 0.
         localeDialog.setCurrentLocale(indexOfLocale(getLocaleCodes(), getSavedLocale()));
-        localeDialog.show(g(), "locale_dialog");
+        localeDialog.show(getSupportFragmentManager(), "locale_dialog");
     }
 
     public final AdSize getAdSize()

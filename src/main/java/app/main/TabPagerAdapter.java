@@ -3,9 +3,8 @@ package app.main;
 import android.content.Context;
 
 import androidx.fragment.app.Fragment;
-
-import d.m.d.n;
-import d.m.d.s;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.dns.list.DnsFragment;
 import app.dns.settings.SettingsFragment;
@@ -15,27 +14,27 @@ import app.home.ConnectFragment;
  * Always three pages: index 0 is DnsFragment, 1 is ConnectFragment, 2 is SettingsFragment. Any
  * other index also gets SettingsFragment.
  */
-public class TabPagerAdapter extends s
+public class TabPagerAdapter extends FragmentPagerAdapter
 {
-    public TabPagerAdapter(Context context, n n1)
+    public TabPagerAdapter(Context context, FragmentManager n1)
     {
         super(n1);
     }
 
     @Override
-    public int a()
+    public int getCount()
     {
         return 3;
     }
 
     @Override
-    public CharSequence a(int i)
+    public CharSequence getPageTitle(int i)
     {
         return "Tab";
     }
 
     @Override
-    public Fragment c(int i)
+    public Fragment getItem(int i)
     {
         // Every call builds a new fragment instance.
         switch (i)

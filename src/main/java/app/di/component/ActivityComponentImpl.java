@@ -7,7 +7,7 @@ import app.di.module.ListenerModule;
 import app.di.module.ViewModelFactory;
 import app.di.module.ViewModelHolder;
 import app.settings.listener.ResultListener;
-import app.dns.core.settings.manager.DnsManager;
+import app.settings.vpn.DnsManager;
 import app.home.ConnectFragment;
 import app.home.ConnectFragmentInjector;
 import app.home.HomeViewModel;

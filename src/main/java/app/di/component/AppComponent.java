@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.google.gson.Gson;
+
+import org.greenrobot.eventbus.EventBus;
 import com.galbedex.dnschanger.receiver.BootReceiver;
 import com.galbedex.dnschanger.service.DNSService;
 
@@ -25,6 +27,8 @@ public interface AppComponent {
     DnsStore getDnsStore();
 
     Gson getGson();
+
+    EventBus getEventBus();
 
     void injectDnsService(DNSService service);
 

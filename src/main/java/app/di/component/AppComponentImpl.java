@@ -8,6 +8,8 @@ import com.galbedex.dnschanger.DNSChangerApp;
 import com.galbedex.dnschanger.receiver.BootReceiver;
 import com.galbedex.dnschanger.service.DNSService;
 
+import org.greenrobot.eventbus.EventBus;
+
 import javax.inject.Provider;
 
 import app.main.AppPreferences;
@@ -17,6 +19,7 @@ import app.di.module.AppInfoFactory;
 import app.di.module.AppModule;
 import app.di.module.ApplicationFactory;
 import app.di.module.ContextFactory;
+import app.di.module.EventBusFactory;
 import app.di.module.DnsStoreFactory;
 import app.di.module.GsonFactory;
 import app.di.module.SharedPreferencesFactory;
@@ -43,6 +46,8 @@ public final class AppComponentImpl implements AppComponent {
 
     public Provider<AppPreferences> appInfoProvider;
 
+    public Provider<EventBus> eventBusProvider;
+
     public static Builder builder() {
         return new Builder();
     }
@@ -56,6 +61,7 @@ public final class AppComponentImpl implements AppComponent {
         this.preferencesProvider = DoubleCheck.provider(SharedPreferencesFactory.create(builder.module, appProvider));
         this.gsonProvider = DoubleCheck.provider(GsonFactory.create(builder.module));
         this.appInfoProvider = DoubleCheck.provider(AppInfoFactory.create(builder.module));
+        this.eventBusProvider = DoubleCheck.provider(EventBusFactory.create(builder.module));
     }
 
     /**
@@ -108,6 +114,11 @@ public final class AppComponentImpl implements AppComponent {
     @Override
     public Gson getGson() {
         return gsonProvider.get();
+    }
+
+    @Override
+    public EventBus getEventBus() {
+        return eventBusProvider.get();
     }
 
     /**

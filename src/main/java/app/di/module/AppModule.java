@@ -8,6 +8,8 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.galbedex.dnschanger.DNSChangerApp;
 
+import org.greenrobot.eventbus.EventBus;
+
 import app.main.AppPreferences;
 import app.dns.core.settings.store.DnsStore;
 
@@ -48,5 +50,9 @@ public class AppModule {
 
     public Gson provideGson() {
         return new GsonBuilder().create();
+    }
+
+    public EventBus provideEventBus() {
+        return new EventBus();
     }
 }

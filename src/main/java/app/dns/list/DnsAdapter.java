@@ -2,8 +2,8 @@ package app.dns.list;
 
 import android.view.View;
 
-import app.core.dns.settings.model.DnsResult;
-import app.core.dns.ui.home.ServerMatcher;
+import app.settings.model.DnsResult;
+import app.home.ConnectFragment;
 import app.list.ItemAdapter;
 
 import com.galbedex.dnschanger.R;
@@ -40,7 +40,7 @@ public class DnsAdapter extends ItemAdapter<DnsEntry, DnsViewHolder> {
         holder.setItem(item);
         holder.setListPosition(pos);
         // Mark the entry that matches the currently selected server
-        holder.setCurrentVisible(ServerMatcher.isSameServer(selected, temp));
+        holder.setCurrentVisible(ConnectFragment.isSameServer(selected, temp));
     }
 
     @Override

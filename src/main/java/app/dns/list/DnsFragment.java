@@ -95,8 +95,8 @@ public class DnsFragment extends ItemListFragment<DnsPresenter> implements DnsIt
                 d.setListener(this);
                 d.setMode(1);
                 d.setName(item.getName());
-                d.setDns2(item.getFirstDns());
-                d.setDns1(item.getSecondDns());
+                d.setDns1(item.getFirstDns());
+                d.setDns2(item.getSecondDns());
                 d.show();
                 break;
             default:

@@ -7,8 +7,8 @@ import com.galbedex.dnschanger.DNSChangerApp;
 
 import app.main.AppPreferences;
 import app.settings.AppConfig;
-import app.core.dns.settings.model.DnsResult;
-import app.core.dns.settings.model.DnsServerList;
+import app.settings.model.DnsResult;
+import app.settings.model.DnsServerList;
 import app.list.ItemStore;
 
 import java.io.IOException;
@@ -29,14 +29,14 @@ public class DnsModel extends ItemStore<DnsEntry> {
     @Inject public Context context;
 
     public DnsModel() {
-        DNSChangerApp.getSettings().inject(this);
+        DNSChangerApp.getSettings().injectFragmentHost(this);
     }
 
     @Override
     public void loadItems() {
         DnsServerList config = parseConfig(readServersJson());
         List<DnsEntry> dnsList = toDnsList(config);
-        getItems().setItems(dnsList);
+        getItems().setValue(dnsList);
     }
 
     public void save(List<DnsEntry> items) {

@@ -14,22 +14,22 @@ public class DnsPresenter extends ListViewModel<DnsEntry, DnsModel> {
      * list matches what was stored. pos must be inside the list for remove and set.
      */
     public void addItem(DnsEntry item) {
-        if (getItems().getItems() != null) {
-            getItems().getItems().add(item);
+        if (getItems().getValue() != null) {
+            getItems().getValue().add(item);
         }
         updateListAndModel();
     }
 
     public void removeItem(int pos) {
-        if (getItems().getItems() != null) {
-            getItems().getItems().remove(pos);
+        if (getItems().getValue() != null) {
+            getItems().getValue().remove(pos);
         }
         updateListAndModel();
     }
 
     public void updateItem(int pos, DnsEntry item) {
-        if (getItems().getItems() != null) {
-            getItems().getItems().set(pos, item);
+        if (getItems().getValue() != null) {
+            getItems().getValue().set(pos, item);
         }
         updateListAndModel();
     }
@@ -38,8 +38,8 @@ public class DnsPresenter extends ListViewModel<DnsEntry, DnsModel> {
      * With no list, saving is skipped but the reload still runs.
      */
     public final void updateListAndModel() {
-        if (getItems().getItems() != null) {
-            getRepository().save(getItems().getItems());
+        if (getItems().getValue() != null) {
+            getRepository().save(getItems().getValue());
         }
         loadItems();
     }

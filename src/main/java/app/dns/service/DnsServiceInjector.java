@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import com.google.gson.Gson;
 import com.galbedex.dnschanger.service.DNSService;
 
-import app.core.dns.settings.store.DnsStore;
+import app.dns.core.settings.store.DnsStore;
 
 /**
  * Sets DNSService's cache, context, Gson and preferences fields one at a time. Each call assigns

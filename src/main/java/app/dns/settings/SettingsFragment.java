@@ -7,6 +7,7 @@ import android.view.Menu;
 import android.view.MenuInflater;
 
 import androidx.preference.EditTextPreference;
+import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.SwitchPreference;
 
 import app.main.MainActivity;
@@ -16,13 +17,11 @@ import app.settings.LocaleManager;
 import com.galbedex.dnschanger.DNSChangerApp;
 import com.galbedex.dnschanger.R;
 
-import d.s.g_2;
-
 /**
  * Keeps the PIN switch, PIN text and PIN-ask settings in step with DNSChangerApp. It listens to
  * preference changes from onCreate until onDestroy.
  */
-public class SettingsFragment extends g_2 implements SharedPreferences.OnSharedPreferenceChangeListener {
+public class SettingsFragment extends PreferenceFragmentCompat implements SharedPreferences.OnSharedPreferenceChangeListener {
 
     private SwitchPreference pinEnablePreference;
     private EditTextPreference pinPreference;
@@ -42,7 +41,7 @@ public class SettingsFragment extends g_2 implements SharedPreferences.OnSharedP
     @Override
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        DNSChangerApp.getSettings().getPreferences().registerListener(this);
+        DNSChangerApp.getSettings().getAppInfo().registerListener(this);
         setHasOptionsMenu(true);
     }
 
@@ -52,17 +51,17 @@ public class SettingsFragment extends g_2 implements SharedPreferences.OnSharedP
     }
 
     @Override
-    public void a(Bundle bundle, String rootKey) {
-        a(R.xml.preference_layout);
+    public void onCreatePreferences(Bundle bundle, String rootKey) {
+        addPreferencesFromResource(R.xml.preference_layout);
 
-        pinEnablePreference = (SwitchPreference)a((CharSequence) "PIN_ENABLE_PREFERENCE_KEY");
-        pinPreference = (EditTextPreference)a((CharSequence) "PIN_PREFERENCE_KEY");
+        pinEnablePreference = (SwitchPreference)findPreference((CharSequence) "PIN_ENABLE_PREFERENCE_KEY");
+        pinPreference = (EditTextPreference)findPreference((CharSequence) "PIN_PREFERENCE_KEY");
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        DNSChangerApp.getSettings().getPreferences().unregisterListener(this);
+        DNSChangerApp.getSettings().getAppInfo().unregisterListener(this);
     }
 
     @Override
@@ -79,7 +78,7 @@ public class SettingsFragment extends g_2 implements SharedPreferences.OnSharedP
                     // Set before the switch is changed back, so the following off event opens the
                     // PIN dialog instead of disabling the PIN.
                     suppressChange = true;
-                    pinEnablePreference.d(false);
+                    pinEnablePreference.setChecked(false);
                 }
             } else {
                 if (suppressChange) {
@@ -87,8 +86,8 @@ public class SettingsFragment extends g_2 implements SharedPreferences.OnSharedP
                     d.setPinListener(new PinDialogListener() {
                         @Override
                         public void onPinSet(String pin) {
-                            pinEnablePreference.d(true);
-                            pinPreference.d(pin);
+                            pinEnablePreference.setChecked(true);
+                            pinPreference.setText(pin);
                             DNSChangerApp.setPinEnabled(true);
                         }
 
@@ -108,17 +107,17 @@ public class SettingsFragment extends g_2 implements SharedPreferences.OnSharedP
             }
         }
         if (key.equals("PIN_ASK_PREFERENCE_KEY")) {
-            // Read from the separate pinAsk preferences, defaulting to true when the key is unset.
-            SharedPreferences pinAsk = DNSChangerApp.getSettings().getPinAsk();
+            // Read from the default preferences, as DNSChangerApp does, defaulting to true when the key is unset.
+            SharedPreferences pinAsk = DNSChangerApp.getSettings().getPreferences();
             boolean pinAskValue = pinAsk.getBoolean("PIN_ASK_PREFERENCE_KEY", true);
             DNSChangerApp.setPinAsk(pinAskValue);
         }
         if (key.equals("PIN_PREFERENCE_KEY")) {
-            DNSChangerApp.setPin(com.galbedex.dnschanger.R());
+            DNSChangerApp.setPin(preferences.getString("PIN_PREFERENCE_KEY", ""));
         }
     }
 
     public final boolean readBoolean(String key) {
-        return DNSChangerApp.getSettings().getPreferences().getBoolean(key);
+        return DNSChangerApp.getSettings().getAppInfo().getBoolean(key);
     }
 }

@@ -1,6 +1,6 @@
 package app.settings.listener;
 
-import app.dns.core.settings.model.DnsResult;
+import app.settings.model.DnsResult;
 
 /**
  * Callback for the outcome of a DNS operation, with or without a numeric code.

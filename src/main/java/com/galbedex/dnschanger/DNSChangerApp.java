@@ -56,6 +56,11 @@ public class DNSChangerApp extends Application {
     public void attachBaseContext(Context base) {
         super.attachBaseContext(base);
         MultiDex.install(this);
+        // Built here, before onCreate, because the host creates the manifest's receivers, whose
+        // constructors inject from it, before Application.onCreate runs.
+        AppComponentImpl.Builder builder = AppComponentImpl.builder();
+        builder.setModule(new AppModule(this));
+        settings = builder.build();
     }
 
     @Override
@@ -81,10 +86,6 @@ public class DNSChangerApp extends Application {
                         getAnalytics().logEvent("HMTAdsLimit", NameBundle.createNameBundle("fraud_block"));
                 });
 
-
-        AppComponentImpl.Builder builder = AppComponentImpl.builder();
-        builder.setModule(new AppModule(this));
-        settings = builder.build();
 
         setPinEnabled(settings.getPreferences().getBoolean("PIN_ENABLE_PREFERENCE_KEY", false));
         setPinAsk(settings.getPreferences().getBoolean("PIN_ASK_PREFERENCE_KEY", true));

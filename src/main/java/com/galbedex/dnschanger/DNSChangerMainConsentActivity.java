@@ -50,7 +50,7 @@ public class DNSChangerMainConsentActivity extends MainActivity implements Conse
             if (ClickFraudLimit.checkClickFraud(this)) {
                 if (!isDnsWorking()) {
                     Log.d("DNSChangerMainConsentAc", "onCreate: dns not work, show ads");
-                    showPersonalizedAd();
+                    loadPersonalizedAd();
                 } else {
                     Log.d("DNSChangerMainConsentAc", "onCreate: dns work, hide ads");
                     hideAdViews();
@@ -61,7 +61,7 @@ public class DNSChangerMainConsentActivity extends MainActivity implements Conse
         } else {
             if (!isDnsWorking()) {
                 Log.d("DNSChangerMainConsentAc", "onCreate: dns not work, show ads");
-                showPersonalizedAd();
+                loadPersonalizedAd();
             } else {
                 Log.d("DNSChangerMainConsentAc", "onCreate: dns work, hide ads");
                 hideAdViews();
@@ -81,10 +81,10 @@ public class DNSChangerMainConsentActivity extends MainActivity implements Conse
             DNSChangerApp.getSettings().getAppInfo().putBoolean(AppConfig.inEeaKey,true);
             switch (consentStatus) {
                 case NON_PERSONALIZED:
-                    showNonPersonalizedAd();
+                    loadNonPersonalizedAd();
                     break;
                 case PERSONALIZED:
-                    showPersonalizedAd();
+                    loadPersonalizedAd();
                     break;
                 case UNKNOWN:
                     showConsentForm();
@@ -92,7 +92,7 @@ public class DNSChangerMainConsentActivity extends MainActivity implements Conse
             }
         } else {
             DNSChangerApp.getSettings().getAppInfo().putBoolean(AppConfig.inEeaKey,false);
-            showPersonalizedAd();
+            loadPersonalizedAd();
         }
     }
 
@@ -125,10 +125,10 @@ public class DNSChangerMainConsentActivity extends MainActivity implements Conse
                                 ConsentStatus consentStatus, Boolean userPrefersAdFree) {
                             switch (consentStatus) {
                                 case PERSONALIZED:
-                                    showPersonalizedAd();
+                                    loadPersonalizedAd();
                                     break;
                                 case NON_PERSONALIZED:
-                                    showNonPersonalizedAd();
+                                    loadNonPersonalizedAd();
                                     break;
                             }
                         }
@@ -156,7 +156,7 @@ public class DNSChangerMainConsentActivity extends MainActivity implements Conse
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.gdprMenu) {
-            consentInformation.reset();
+            ConsentInformation.getInstance(this).reset();
             requestConsentInfo();
         }
 

@@ -11,7 +11,7 @@ import com.google.gson.Gson;
 import com.galbedex.dnschanger.DNSChangerApp;
 import com.galbedex.dnschanger.service.DNSService;
 
-import app.model.DnsResult;
+import app.settings.model.DnsResult;
 
 public class BootReceiver extends BroadcastReceiver {
 

@@ -106,7 +106,7 @@ public class TaskerActivity extends AppCompatActivity implements DialogInterface
         boolean needToInit = isDnsServersCached();
         String json = "";
         if (needToInit) {
-            json = DNSChangerApp.getSettings().getPreferences().getString(AppConfig.dnsListJsonKey);
+            json = DNSChangerApp.getSettings().getAppInfo().getString(AppConfig.dnsListJsonKey);
         } else {
             try {
                 InputStream is = getAssets().open("dns_servers.json");
@@ -115,8 +115,8 @@ public class TaskerActivity extends AppCompatActivity implements DialogInterface
                 is.read(buffer);
                 is.close();
                 json = new String(buffer, "UTF-8");
-                DNSChangerApp.getSettings().getPreferences().putString(AppConfig.dnsListJsonKey, json);
-                DNSChangerApp.getSettings().getPreferences().putBoolean(AppConfig.dnsListInitKey, true);
+                DNSChangerApp.getSettings().getAppInfo().putString(AppConfig.dnsListJsonKey, json);
+                DNSChangerApp.getSettings().getAppInfo().putBoolean(AppConfig.dnsListInitKey, true);
             } catch (IOException ex) {
                 ex.printStackTrace();
             }
@@ -128,7 +128,7 @@ public class TaskerActivity extends AppCompatActivity implements DialogInterface
      * Falls back to AppConfig.dnsListInit when the flag was never written.
      */
     public final boolean isDnsServersCached() {
-        return DNSChangerApp.getSettings().getPreferences().getBoolean(AppConfig.dnsListInitKey, AppConfig.dnsListInit);
+        return DNSChangerApp.getSettings().getAppInfo().getBooleanOrDefault(AppConfig.dnsListInitKey, AppConfig.dnsListInit);
     }
 
     /**

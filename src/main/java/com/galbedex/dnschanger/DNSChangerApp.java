@@ -67,8 +67,8 @@ public class DNSChangerApp extends Application {
     public void onCreate() {
         super.onCreate();
 
-        FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(this);
-        firebaseAnalytics.setAnalyticsCollectionEnabled(AppConfig.enabled);
+        analytics = FirebaseAnalytics.getInstance(this);
+        analytics.setAnalyticsCollectionEnabled(AppConfig.enabled);
 
         PurchaseChecker.init(this,"com.galbedex.dnschanger")
                 .setSku("com_galbedex_dnschanger_gold")

@@ -11,10 +11,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.FileOutputStream;
+
+import app.dns.list.DnsEntry;
+import app.home.HomeDnsAdapter;
 
 /**
  * Starts the app in its host, Robolectric: `mvn -q test -Dtest=LaunchApp`. It boots DNSChangerApp
@@ -23,6 +27,7 @@ import java.io.FileOutputStream;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h731dp")
 public class LaunchApp {
 
     @Test
@@ -39,11 +44,9 @@ public class LaunchApp {
         System.out.println("Status: " + ((TextView) activity.findViewById(R.id.tvStatus)).getText());
         System.out.println("Button: " + ((TextView) activity.findViewById(R.id.btStart)).getText());
         RecyclerView list = activity.findViewById(R.id.rcDnsList);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            System.out.println("DNS: " + ((TextView) row.findViewById(R.id.tvItemNameDns)).getText() + "  "
-                    + ((TextView) row.findViewById(R.id.tvItemFirstDns)).getText() + "  "
-                    + ((TextView) row.findViewById(R.id.tvItemSecondDns)).getText());
+        for (Object item : ((HomeDnsAdapter) list.getAdapter()).getItems()) {
+            DnsEntry entry = (DnsEntry) item;
+            System.out.println("DNS: " + entry.getName() + "  " + entry.getFirstDns() + "  " + entry.getSecondDns());
         }
         System.out.println("Screenshot: target/screenshot.png");
     }

@@ -135,11 +135,11 @@ public class ConnectFragment extends Fragment implements DnsItemListener, Result
         homeViewModel.getSelectedServer().observe(getViewLifecycleOwner(), new Observer<DnsResult>() {
             @Override public void onChanged(DnsResult dnsResult) {
                 if (dnsResult != null) {
-                    // Compares against the server last stored by setSelectedServer. A different
-                    // server shows "Tap to switch". When nothing has been stored yet this returns
-                    // false, so the first server goes through the state branch, and it is stored
-                    // only while connecting.
-                    if (isServerChanged(selectedServer, dnsResult)) {
+                    // Compares against the server last stored by setSelectedServer. While
+                    // connecting, a different server shows "Tap to switch". When nothing has been
+                    // stored yet this returns false, so the first server goes through the state
+                    // branch, and it is stored only while connecting.
+                    if (state == homeViewModel.STATE_CONNECTING && isServerChanged(selectedServer, dnsResult)) {
                         showConnected();
                     } else {
                         if (state == homeViewModel.STATE_CONNECTING) {

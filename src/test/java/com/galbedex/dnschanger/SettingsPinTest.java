@@ -156,11 +156,11 @@ public class SettingsPinTest {
     }
 
     @Test
-    public void emptyPinIsRefusedEvenWhenStoredPinIsEmpty() {
+    public void storedEmptyPinIsOpenedByEmptyEntry() {
         PinActivity p = lockedLaunch("");
         submit(p, "");
-        assertNotNull(((EditText) p.findViewById(R.id.edtPin)).getError());
-        assertNull(startedBy(p));
-        assertFalse(DNSChangerApp.getEeaLocation());
+        assertNull(((EditText) p.findViewById(R.id.edtPin)).getError());
+        assertEquals(DNSChangerMainConsentActivity.class.getName(), startedBy(p).getComponent().getClassName());
+        assertTrue(p.isFinishing());
     }
 }

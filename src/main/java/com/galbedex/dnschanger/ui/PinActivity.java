@@ -14,7 +14,7 @@ import com.galbedex.dnschanger.R;
 
 /**
  * Lock screen that MainActivity.onStart opens while the PIN is enabled. The PIN that DNSChangerApp
- * holds unlocks the app and opens the main window again; a wrong or empty one is refused.
+ * holds unlocks the app and opens the main window again; any other entry is refused.
  */
 public class PinActivity extends AppCompatActivity {
 
@@ -30,7 +30,7 @@ public class PinActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 String pin = pinInput.getText().toString();
-                if (pin.isEmpty() || !pin.equals(DNSChangerApp.getPin())) {
+                if (!pin.equals(DNSChangerApp.getPin())) {
                     pinInput.setError(getString(R.string.wrong_pin));
                     return;
                 }

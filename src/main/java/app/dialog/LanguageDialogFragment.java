@@ -73,6 +73,7 @@ public class LanguageDialogFragment extends DialogFragment {
 
     public void setCurrentLocale(int currentLocale) {
         this.currentLocale = currentLocale;
+        this.checkedLocale = currentLocale;
     }
 
 }

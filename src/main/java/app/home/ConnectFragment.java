@@ -107,7 +107,7 @@ public class ConnectFragment extends Fragment implements DnsItemListener, Result
         viewModel.getItems().observe(getViewLifecycleOwner(), new Observer<List<DnsEntry>>() {
             @Override
             public void onChanged(List<DnsEntry> dnsEntries) {
-                // The adapter is created once and then refreshed in place.
+                // The adapter is created once per view and then refreshed in place.
                 if (adapter == null) {
                     adapter = new HomeDnsAdapter();
                     adapter.setItems(dnsEntries);
@@ -280,8 +280,8 @@ public class ConnectFragment extends Fragment implements DnsItemListener, Result
 
     @Override
     public void onDestroyView() {
-        // The views, vpnManager and homeViewModel stay null until the next onCreateView inflates
-        // and injects them again.
+        // The views, adapter, vpnManager and homeViewModel stay null until the next onCreateView
+        // inflates, injects and attaches them again.
         super.onDestroyView();
         // Release any references to the View to avoid memory leaks.
         if (startButton != null) {
@@ -299,6 +299,7 @@ public class ConnectFragment extends Fragment implements DnsItemListener, Result
         firstDnsView = null;
         secondDnsView = null;
         dnsListView = null;
+        adapter = null;
         vpnManager = null;
         homeViewModel = null;
     }

@@ -263,6 +263,15 @@ public class MainActivity extends AppCompatActivity
         // Balances the registerListener call in the constructor.
         preferences.unregisterListener(this);
         pagerAdapter.releaseFragments();
+        // A loaded banner and its listener hold this activity until the banner is destroyed.
+        if (testAdView != null)
+        {
+            testAdView.destroy();
+        }
+        if (admobBannerView != null)
+        {
+            admobBannerView.destroy();
+        }
         pagerAdapter = null;
         viewPager = null;
         navView = null;

@@ -87,6 +87,16 @@ public class ConnectPageTest {
     }
 
     @Test
+    public void serverListComesBackWhenThePageViewIsRebuilt() {
+        activity = Robolectric.buildActivity(DNSChangerMainConsentActivity.class).setup().get();
+        ConnectFragment page = (ConnectFragment) DNSChangerApp.getSettings().getDnsStore().listener;
+        activity.getSupportFragmentManager().beginTransaction().detach(page).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(page).commitNow();
+        ShadowLooper.idleMainLooper();
+        assertEquals(4, ((RecyclerView) page.getView().findViewById(R.id.rcDnsList)).getAdapter().getItemCount());
+    }
+
+    @Test
     public void tapToSwitchRestartsWithTheNewServer() {
         ServiceController<DNSService> service = startWithFirstServer();
         tap(1);

@@ -33,14 +33,16 @@ public class LanguageTest {
         LocaleManager.instance = null;
     }
 
-    /** Opens the toolbar's language menu, picks a row and presses a dialog button. */
+    /** Opens the toolbar's language menu, picks a row (none when negative) and presses a dialog button. */
     static void choose(DNSChangerMainConsentActivity activity, int row, int button) {
         shadowOf(activity).clickMenuItem(R.id.localeMenu);
         ShadowLooper.idleMainLooper();
         AlertDialog dialog = (AlertDialog) ((DialogFragment) activity.getSupportFragmentManager()
                 .findFragmentByTag("locale_dialog")).getDialog();
         ListView rows = dialog.getListView();
-        rows.performItemClick(rows.getChildAt(row), row, row);
+        if (row >= 0) {
+            rows.performItemClick(rows.getChildAt(row), row, row);
+        }
         dialog.getButton(button).performClick();
         ShadowLooper.idleMainLooper();
         assertFalse(dialog.isShowing());
@@ -62,6 +64,10 @@ public class LanguageTest {
         choose(controller.get(), 1, DialogInterface.BUTTON_POSITIVE);
         assertEquals("es", controller.get().getSavedLocale());
         assertConnectPage(controller.get(), "Iniciar", "Desconectado");
+
+        // Yes with no row tapped keeps the current language
+        choose(controller.get(), -1, DialogInterface.BUTTON_POSITIVE);
+        assertEquals("es", controller.get().getSavedLocale());
 
         choose(controller.get(), 0, DialogInterface.BUTTON_POSITIVE);
         assertConnectPage(controller.get(), "Start", "Disconnected");

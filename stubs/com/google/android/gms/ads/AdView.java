@@ -1,7 +1,7 @@
 // Stand-in for the Google Mobile Ads SDK (not served): a placeholder banner that shows the word
 // "Ad" on a solid background. loadAd reports onAdLoaded when an ad unit id and a size were set,
 // else onAdFailedToLoad; a tap reports onAdClicked, onAdOpened and onAdClosed (the ad's page
-// opened and closed).
+// opened and closed); destroy drops the listener.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -43,6 +43,10 @@ public class AdView extends TextView {
     public void setAdSize(AdSize adSize) {
         this.adSize = adSize;
         setMinHeight((int) (adSize.height * getResources().getDisplayMetrics().density));
+    }
+
+    public void destroy() {
+        adListener = null;
     }
 
     public void loadAd(AdRequest adRequest) {

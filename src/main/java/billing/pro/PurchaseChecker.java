@@ -3,7 +3,7 @@ package billing.pro;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import e.a.a.a.d_2;
+import e.a.a.a.BillingClient;
 
 /**
  * Knows whether the SKU is bought. It asks the billing client at most once per check interval and
@@ -17,7 +17,7 @@ public class PurchaseChecker {
     public static PurchaseChecker instance;
     public final Context context;
     public final SharedPreferences prefs;
-    public final d_2 billingClient;
+    public final BillingClient billingClient;
     public String sku;
     public long validityDuration;
     public long checkInterval;
@@ -25,7 +25,7 @@ public class PurchaseChecker {
     public PurchaseChecker(Context context, String storeName) {
         this.context = context;
         this.prefs = context.getSharedPreferences(storeName, Context.MODE_PRIVATE);
-        this.billingClient = new d_2(context);
+        this.billingClient = new BillingClient(context);
     }
 
     // Every call replaces the instance, so it always holds the latest application context.
@@ -59,14 +59,14 @@ public class PurchaseChecker {
         return sku;
     }
 
-    public d_2 getBillingClient() {
+    public BillingClient getBillingClient() {
         return billingClient;
     }
 
     public boolean isPurchased() {
         long now = System.currentTimeMillis();
         if (now - prefs.getLong(CHECK_TIME_KEY, 0) >= checkInterval) {
-            boolean owned = d_2.b(billingClient).isOwned(context.getPackageName(), sku);
+            boolean owned = BillingClient.getService(billingClient).isOwned(context.getPackageName(), sku);
             SharedPreferences.Editor editor = prefs.edit().putLong(CHECK_TIME_KEY, now);
             if (owned) {
                 editor.putLong(PURCHASE_TIME_KEY, now);

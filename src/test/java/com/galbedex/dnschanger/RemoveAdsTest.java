@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import app.pro.ProManager;
 import billing.pro.PurchaseChecker;
-import e.a.a.a.d_2;
+import e.a.a.a.BillingClient;
 
 @RunWith(RobolectricTestRunner.class)
 public class RemoveAdsTest {
@@ -33,7 +33,7 @@ public class RemoveAdsTest {
 
     @After
     public void unpaid() {
-        d_2.setPaidForTest(false);
+        BillingClient.setPaidForTest(false);
     }
 
     private static Intent removeAds(DNSChangerMainConsentActivity main) {
@@ -79,7 +79,7 @@ public class RemoveAdsTest {
     @Test
     public void noSecondBillingQueryInsideTheCheckInterval() {
         assertFalse(isPro());
-        d_2.setPaidForTest(true);
+        BillingClient.setPaidForTest(true);
         assertFalse(isPro());
         long checked = store().getLong(PurchaseChecker.CHECK_TIME_KEY, 0);
         store().edit().putLong(PurchaseChecker.CHECK_TIME_KEY, checked - 3600000L).commit();
@@ -88,7 +88,7 @@ public class RemoveAdsTest {
 
     @Test
     public void paidRemoveAdsOpensPaymentAndNoAdLoads() {
-        d_2.setPaidForTest(true);
+        BillingClient.setPaidForTest(true);
         DNSChangerMainConsentActivity main = Robolectric.buildActivity(DNSChangerMainConsentActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
         assertEquals(View.GONE, main.adContainerWrapper.getVisibility());

@@ -9,9 +9,9 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.galbedex.dnschanger.R;
 
 import billing.pro.PurchaseChecker;
-import e.a.a.a.d_2;
-import e.a.a.a.f_2;
-import e.a.a.a.l;
+import e.a.a.a.BillingClient;
+import e.a.a.a.Product;
+import e.a.a.a.SkuRequest;
 import e.a.a.a.y0;
 
 /**
@@ -27,7 +27,7 @@ public class UpdateToProActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_update_to_pro);
-        purchaseStatus = (TextView) findViewById(R.id.purchaseStatus);
+        purchaseStatus = findViewById(R.id.purchaseStatus);
         findViewById(R.id.buyButton).setOnClickListener(v -> buy());
     }
 
@@ -36,12 +36,12 @@ public class UpdateToProActivity extends AppCompatActivity {
         String sku = checker.getSku();
         int responseCode;
         try {
-            Bundle answer = (Bundle) new y0(checker.getBillingClient(), API_VERSION, new l(sku), "inapp", new f_2(sku), new Bundle()).call();
-            responseCode = answer.getInt(d_2.RESPONSE_CODE, d_2.BILLING_UNAVAILABLE);
+            Bundle answer = (Bundle) new y0(checker.getBillingClient(), API_VERSION, new SkuRequest(sku), "inapp", new Product(sku), new Bundle()).call();
+            responseCode = answer.getInt(BillingClient.RESPONSE_CODE, BillingClient.BILLING_UNAVAILABLE);
         } catch (Exception e) {
-            responseCode = d_2.BILLING_UNAVAILABLE;
+            responseCode = BillingClient.BILLING_UNAVAILABLE;
         }
-        if (responseCode == d_2.OK) {
+        if (responseCode == BillingClient.OK) {
             checker.recordPurchase();
             startActivity(new Intent(this, PaymentActivity.class));
             finish();

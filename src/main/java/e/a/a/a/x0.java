@@ -3,25 +3,24 @@ package e.a.a.a;
 import com.google.android.gms.internal.play_billing.zza;
 
 /**
- * Logs the stored exception, then reports z.l and the saved string to the listener in c.
+ * Logs the stored exception, then reports BillingResult.ERROR and the purchase token to the
+ * listener.
  */
 public final class x0 implements Runnable {
-    public final Exception b;
-    public final i_2 c;
-    public final String d;
+    public final Exception exception;
+    public final ConsumeResponseListener listener;
+    public final String purchaseToken;
 
-    public x0(d_2 billingClient, Exception exc, i_2 consumeResponseListener, String str) {
-        this.b = exc;
-        this.c = consumeResponseListener;
-        this.d = str;
+    public x0(BillingClient billingClient, Exception exception, ConsumeResponseListener consumeResponseListener, String purchaseToken) {
+        this.exception = exception;
+        this.listener = consumeResponseListener;
+        this.purchaseToken = purchaseToken;
     }
 
     @Override
     public final void run() {
-        String valueOf = String.valueOf(this.b);
-        // The extra 30 is exactly the length of the prefix. String.valueOf also turns a null
-        // exception into "null".
-        zza.zzb("BillingClient", new StringBuilder(valueOf.length() + 30).append("Error consuming purchase; ex: ").append(valueOf).toString());
-        this.c.a(z.l, this.d);
+        // A null exception is logged as "null".
+        zza.zzb("BillingClient", "Error consuming purchase; ex: " + this.exception);
+        this.listener.onConsumeResponse(BillingResult.ERROR, this.purchaseToken);
     }
 }

@@ -5,27 +5,27 @@ import android.os.Bundle;
 import java.util.concurrent.Callable;
 
 /**
- * Calls zzg with the stored API version, this app's package name, b() of the request, the string
- * and the bundle.
+ * Calls getBuyIntent with the stored API version, this app's package name, the request's SKU, the
+ * type and the extra parameters.
  */
 public final class y0 implements Callable<Object> {
-    public final int a;
-    public final d_2 e_4;
-    public final Bundle d;
-    public final String c;
-    public final l b;
+    public final int apiVersion;
+    public final BillingClient billingClient;
+    public final Bundle extraParams;
+    public final String type;
+    public final SkuRequest request;
 
-    public y0(d_2 billingClient, int apiVersion, l request, String str, f_2 product, Bundle bundle) {
-        this.e_4 = billingClient;
-        this.a = apiVersion;
-        this.b = request;
-        this.c = str;
-        this.d = bundle;
+    public y0(BillingClient billingClient, int apiVersion, SkuRequest request, String type, Product product, Bundle extraParams) {
+        this.billingClient = billingClient;
+        this.apiVersion = apiVersion;
+        this.request = request;
+        this.type = type;
+        this.extraParams = extraParams;
     }
 
-    @Override // java.util.concurrent.Callable
+    @Override
     public final Object call() throws Exception {
         // The fifth argument is always null.
-        return d_2.b(this.e_4).zzg(this.a, d_2.a(this.e_4).getPackageName(), this.b.b(), this.c, null, this.d);
+        return BillingClient.getService(this.billingClient).getBuyIntent(this.apiVersion, BillingClient.getContext(this.billingClient).getPackageName(), this.request.getSku(), this.type, null, this.extraParams);
     }
 }

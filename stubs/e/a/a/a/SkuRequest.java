@@ -1,14 +1,14 @@
 // Stand-in for the Play billing client that answers unpaid: a request for one SKU.
 package e.a.a.a;
 
-public final class l {
+public final class SkuRequest {
     private final String sku;
 
-    public l(String sku) {
+    public SkuRequest(String sku) {
         this.sku = sku;
     }
 
-    public String b() {
+    public String getSku() {
         return sku;
     }
 }

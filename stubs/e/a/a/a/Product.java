@@ -1,14 +1,14 @@
 // Stand-in for the Play billing client that answers unpaid: a product, known by its id.
 package e.a.a.a;
 
-public final class f_2 {
+public final class Product {
     private final String productId;
 
-    public f_2(String productId) {
+    public Product(String productId) {
         this.productId = productId;
     }
 
-    public String a() {
+    public String getProductId() {
         return productId;
     }
 }

@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * The billing client: holds the app's Context and the billing service that x0, y0 and z0 call.
  */
-public class d_2 {
+public class BillingClient {
     public static final String RESPONSE_CODE = "RESPONSE_CODE";
     public static final String DETAILS_LIST = "DETAILS_LIST";
     public static final int OK = 0;
@@ -23,15 +23,15 @@ public class d_2 {
     private final Context context;
     private final Service service = new Service();
 
-    public d_2(Context context) {
+    public BillingClient(Context context) {
         this.context = context;
     }
 
-    public static Context a(d_2 billingClient) {
+    public static Context getContext(BillingClient billingClient) {
         return billingClient.context;
     }
 
-    public static Service b(d_2 billingClient) {
+    public static Service getService(BillingClient billingClient) {
         return billingClient.service;
     }
 
@@ -43,14 +43,14 @@ public class d_2 {
     /** The billing service. */
     public static final class Service {
         /** Buy request: OK when paid, otherwise BILLING_UNAVAILABLE (the purchase did not complete). */
-        public Bundle zzg(int apiVersion, String packageName, String sku, String type, String developerPayload, Bundle extraParams) {
+        public Bundle getBuyIntent(int apiVersion, String packageName, String sku, String type, String developerPayload, Bundle extraParams) {
             Bundle answer = new Bundle();
             answer.putInt(RESPONSE_CODE, paid ? OK : BILLING_UNAVAILABLE);
             return answer;
         }
 
         /** Details query: OK with one details entry ("productId type") per asked product. */
-        public Bundle zzf(int apiVersion, String packageName, List<String> productIds, String request, String type, Bundle extraParams) {
+        public Bundle getSkuDetails(int apiVersion, String packageName, List<String> productIds, String request, String type, Bundle extraParams) {
             ArrayList<String> details = new ArrayList<>();
             for (String productId : productIds) {
                 details.add(productId + " " + type);

@@ -1,8 +1,9 @@
 // Replacement for the rate-prompt library (not served; a small working stand-in, not a vendor copy).
-// d(Context) counts launches and records the install day in SharedPreferences ("rate_prompt");
-// g(Activity) shows the rate dialog once the configured days and launches are reached and the
-// prompt was not answered before. Rate now opens the store listing (web listing when no store app)
-// and calls f_2.b(); later calls a(); no thanks calls c(). An answered prompt is not shown again.
+// onCreate(Context) counts launches and records the install day in SharedPreferences
+// ("rate_prompt"); showRateDialogIfNeeded(Activity) shows the rate dialog once the configured days
+// and launches are reached and the prompt was not answered before. Rate now opens the store listing
+// (web listing when no store app) and calls Callback.onYesClicked(); later calls onCancelClicked();
+// no thanks calls onNoClicked(). An answered prompt is not shown again.
 package e.c.a;
 
 import android.app.Activity;
@@ -20,45 +21,45 @@ public class b {
     private static final String KEY_LAUNCH_TIMES = "launch_times";
     private static final String KEY_ANSWERED = "answered";
 
-    private static g_2 config;
-    private static f_2 callback;
+    private static Config config;
+    private static Callback callback;
 
-    public static class g_2 {
+    public static class Config {
 
         final int installDays;
         final int launchTimes;
 
-        public g_2(int installDays, int launchTimes) {
+        public Config(int installDays, int launchTimes) {
             this.installDays = installDays;
             this.launchTimes = launchTimes;
         }
     }
 
-    public interface f_2 {
+    public interface Callback {
 
         // Later
-        void a();
+        void onCancelClicked();
 
         // Rate now
-        void b();
+        void onYesClicked();
 
         // No thanks
-        void c();
+        void onNoClicked();
     }
 
     private static SharedPreferences prefs(Context context) {
         return context.getSharedPreferences("rate_prompt", Context.MODE_PRIVATE);
     }
 
-    public static void a(g_2 settings) {
+    public static void init(Config settings) {
         config = settings;
     }
 
-    public static void a(f_2 listener) {
+    public static void setCallback(Callback listener) {
         callback = listener;
     }
 
-    public static void d(Context context) {
+    public static void onCreate(Context context) {
         SharedPreferences preferences = prefs(context);
         SharedPreferences.Editor editor = preferences.edit();
         if (!preferences.contains(KEY_INSTALL_DATE)) {
@@ -68,7 +69,7 @@ public class b {
         editor.apply();
     }
 
-    public static void g(final Activity activity) {
+    public static void showRateDialogIfNeeded(final Activity activity) {
         final SharedPreferences preferences = prefs(activity);
         long days = (System.currentTimeMillis() - preferences.getLong(KEY_INSTALL_DATE, System.currentTimeMillis())) / 86400000L;
         if (preferences.getBoolean(KEY_ANSWERED, false)
@@ -84,21 +85,21 @@ public class b {
                     public void onClick(DialogInterface dialog, int which) {
                         preferences.edit().putBoolean(KEY_ANSWERED, true).apply();
                         openStore(activity);
-                        callback.b();
+                        callback.onYesClicked();
                     }
                 })
                 .setNeutralButton("Later", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         preferences.edit().putBoolean(KEY_ANSWERED, true).apply();
-                        callback.a();
+                        callback.onCancelClicked();
                     }
                 })
                 .setNegativeButton("No, thanks", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         preferences.edit().putBoolean(KEY_ANSWERED, true).apply();
-                        callback.c();
+                        callback.onNoClicked();
                     }
                 })
                 .show();

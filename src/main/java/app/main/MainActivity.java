@@ -246,7 +246,7 @@ public class MainActivity extends AppCompatActivity
         dashboardIcon.setOnClickListener(this);
         mapIcon.setOnClickListener(this);
         // Called last, after every view field has been assigned.
-        initConsent();
+        initRatePrompt();
     }
 
     @Override
@@ -523,14 +523,14 @@ public class MainActivity extends AppCompatActivity
         imageview.setColorFilter(getResources().getColor(R.color.gray));
     }
 
-    public final e.c.a.b.g_2 getDebugSettings()
+    public final e.c.a.b.Config getRatePromptConfig()
     {
         if (isDebugMode())
         {
-            return new e.c.a.b.g_2(0, 0);
+            return new e.c.a.b.Config(0, 0);
         } else
         {
-            return new e.c.a.b.g_2(2, 5);
+            return new e.c.a.b.Config(2, 5);
         }
     }
 
@@ -550,29 +550,29 @@ public class MainActivity extends AppCompatActivity
         return 0;
     }
 
-    public final void initConsent()
+    public final void initRatePrompt()
     {
-        e.c.a.b.a(getDebugSettings());
-        e.c.a.b.d(this);
-        e.c.a.b.a(new e.c.a.b.f_2() {
+        e.c.a.b.init(getRatePromptConfig());
+        e.c.a.b.onCreate(this);
+        e.c.a.b.setCallback(new e.c.a.b.Callback() {
 
             @Override
-            public void a()
+            public void onCancelClicked()
             {
             }
 
             @Override
-            public void b()
+            public void onYesClicked()
             {
                 logRatingEvent();
             }
 
             @Override
-            public void c()
+            public void onNoClicked()
             {
             }
         });
-        e.c.a.b.g(this);
+        e.c.a.b.showRateDialogIfNeeded(this);
     }
 
     public boolean isDebugMode()

@@ -52,12 +52,12 @@ import app.settings.LocaleManager;
  */
 public class MainActivity extends AppCompatActivity
     implements
-        android.content.SharedPreferences.OnSharedPreferenceChangeListener, View.OnClickListener,
-        com.google.android.material.bottomnavigation.BottomNavigationView.OnNavigationItemSelectedListener, ViewPager.OnPageChangeListener, LocaleListener
+        SharedPreferences.OnSharedPreferenceChangeListener, View.OnClickListener,
+        BottomNavigationView.OnNavigationItemSelectedListener, ViewPager.OnPageChangeListener, LocaleListener
 {
     public CardView customMenu;
     public AppPreferences preferences;
-    public String localeCodes[];
+    public String[] localeCodes;
     public NoSwipeViewPager viewPager;
     public BottomNavigationView navView;
     public ImageView chartIcon;
@@ -116,10 +116,10 @@ public class MainActivity extends AppCompatActivity
 
     public void hideAdViews()
     {
-        // 8 is View.GONE, so the whole ad area takes no layout space.
-        adContainerWrapper.setVisibility(8);
-        adLoading.setVisibility(8);
-        adContainer.setVisibility(8);
+        // GONE, not INVISIBLE, so the whole ad area takes no layout space.
+        adContainerWrapper.setVisibility(View.GONE);
+        adLoading.setVisibility(View.GONE);
+        adContainer.setVisibility(View.GONE);
     }
 
     public boolean isAdsAllowed()
@@ -147,12 +147,10 @@ public class MainActivity extends AppCompatActivity
         {
             Bundle bundle = new Bundle();
             bundle.putString("npa", "1");
-            loadBannerAd((new com.google.android.gms.ads.AdRequest.Builder()).addNetworkExtrasBundle(AdMobAdapter.class, bundle).build());
-            return;
+            loadBannerAd(new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, bundle).build());
         } else
         {
             hideAdViews();
-            return;
         }
     }
 
@@ -163,12 +161,10 @@ public class MainActivity extends AppCompatActivity
     {
         if (LocaleManager.isExpired())
         {
-            loadBannerAd((new com.google.android.gms.ads.AdRequest.Builder()).build());
-            return;
+            loadBannerAd(new AdRequest.Builder().build());
         } else
         {
             hideAdViews();
-            return;
         }
     }
 
@@ -205,9 +201,9 @@ public class MainActivity extends AppCompatActivity
     }
 
     @Override
-    public void onCreate(Bundle bundle)
+    public void onCreate(Bundle savedInstanceState)
     {
-        super.onCreate(bundle);
+        super.onCreate(savedInstanceState);
         // Must start false. onStop finishes the activity only while this flag and purchaseStarted
         // are both false.
         themeChanging = false;
@@ -215,26 +211,26 @@ public class MainActivity extends AppCompatActivity
         // inflates.
         LocaleManager.getInstance(this, getLocaleCodes()).applyLocale();
         setContentView(getLayoutResId());
-        toolbar = (Toolbar)findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        adContainerWrapper = (LinearLayout)findViewById(R.id.adContainerWrapper);
-        adContainer = (RelativeLayout)findViewById(R.id.adContainer);
-        adLoading = (ProgressBar)findViewById(R.id.adLoading);
-        adViewContainer = (FrameLayout)findViewById(R.id.adViewContainer);
-        // 0 is View.VISIBLE. The ad listeners hide the area again if loading fails.
-        adContainerWrapper.setVisibility(0);
-        adContainer.setVisibility(0);
-        chartIcon = (ImageView)findViewById(R.id.itemChart);
-        dashboardIcon = (ImageView)findViewById(R.id.itemDashboard);
-        mapIcon = (ImageView)findViewById(R.id.itemMap);
-        customMenu = (CardView)findViewById(R.id.customMenu);
-        alertOldVersionView = (TextView)findViewById(R.id.tvAlertOldVersion);
+        adContainerWrapper = findViewById(R.id.adContainerWrapper);
+        adContainer = findViewById(R.id.adContainer);
+        adLoading = findViewById(R.id.adLoading);
+        adViewContainer = findViewById(R.id.adViewContainer);
+        // The ad listeners hide the area again if loading fails.
+        adContainerWrapper.setVisibility(View.VISIBLE);
+        adContainer.setVisibility(View.VISIBLE);
+        chartIcon = findViewById(R.id.itemChart);
+        dashboardIcon = findViewById(R.id.itemDashboard);
+        mapIcon = findViewById(R.id.itemMap);
+        customMenu = findViewById(R.id.customMenu);
+        alertOldVersionView = findViewById(R.id.tvAlertOldVersion);
         alertOldVersionView.setOnClickListener(this);
-        callToActionView = (TextView)findViewById(R.id.tvCallToAction);
+        callToActionView = findViewById(R.id.tvCallToAction);
         callToActionView.setOnClickListener(this);
-        navView = (BottomNavigationView)findViewById(R.id.nav_view);
+        navView = findViewById(R.id.nav_view);
         pagerAdapter = new TabPagerAdapter(this, getSupportFragmentManager());
-        viewPager = (NoSwipeViewPager)findViewById(R.id.viewPager);
+        viewPager = findViewById(R.id.viewPager);
         viewPager.setOffscreenPageLimit(1);
         viewPager.setAdapter(pagerAdapter);
         viewPager.addOnPageChangeListener(this);
@@ -283,9 +279,9 @@ public class MainActivity extends AppCompatActivity
     }
 
     @Override
-    public boolean onNavigationItemSelected(MenuItem menuitem)
+    public boolean onNavigationItemSelected(MenuItem item)
     {
-        switch (menuitem.getItemId())
+        switch (item.getItemId())
         {
         // Returning false means the bottom navigation does not mark the tapped item as selected.
         // The custom icons carry the selection instead.
@@ -308,9 +304,9 @@ public class MainActivity extends AppCompatActivity
     }
 
     @Override
-    public boolean onOptionsItemSelected(MenuItem menuitem)
+    public boolean onOptionsItemSelected(MenuItem item)
     {
-        switch (menuitem.getItemId())
+        switch (item.getItemId())
         {
         case R.id.rateMenu:
             rateApp();
@@ -328,17 +324,17 @@ public class MainActivity extends AppCompatActivity
     }
 
     @Override
-    public void onPageScrollStateChanged(int i)
+    public void onPageScrollStateChanged(int state)
     {
     }
 
     @Override
-    public void onPageScrolled(int i, float f, int j)
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
     {
     }
 
     @Override
-    public void onPageSelected(int i)
+    public void onPageSelected(int position)
     {
         // Dims the previous icon first, so at most one icon is highlighted. An index outside 0-2
         // leaves every icon dimmed.
@@ -346,7 +342,7 @@ public class MainActivity extends AppCompatActivity
         {
             dimIcon(selectedIcon);
         }
-        switch (i)
+        switch (position)
         {
         default:
             return;
@@ -354,26 +350,26 @@ public class MainActivity extends AppCompatActivity
         case 0:
             highlightIcon(chartIcon);
             selectedIcon = chartIcon;
-            callToActionView.setVisibility(8);
+            callToActionView.setVisibility(View.GONE);
             return;
 
         case 1:
             highlightIcon(dashboardIcon);
             selectedIcon = dashboardIcon;
-            callToActionView.setVisibility(8);
+            callToActionView.setVisibility(View.GONE);
             return;
 
         case 2:
             highlightIcon(mapIcon);
             selectedIcon = mapIcon;
             // The call-to-action text is visible only on page 2.
-            callToActionView.setVisibility(0);
+            callToActionView.setVisibility(View.VISIBLE);
             break;
         }
     }
 
     @Override
-    public void onPointerCaptureChanged(boolean flag)
+    public void onPointerCaptureChanged(boolean hasCapture)
     {
     }
 
@@ -387,11 +383,11 @@ public class MainActivity extends AppCompatActivity
     }
 
     @Override
-    public void onSharedPreferenceChanged(SharedPreferences sharedpreferences, String s)
+    public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key)
     {
         // onLocaleSelected writes this key. Setting themeChanging first stops onStop from
         // finishing the activity while recreate() runs.
-        if (s.equals("THEME_LOCALE_PREFERENCE_KEY_STRING"))
+        if (key.equals("THEME_LOCALE_PREFERENCE_KEY_STRING"))
         {
             themeChanging = true;
             recreate();
@@ -425,13 +421,12 @@ public class MainActivity extends AppCompatActivity
     }
 
     @Override
-    public void onLocaleSelected(int i)
+    public void onLocaleSelected(int index)
     {
-        // i indexes getLocaleCodes(); an out-of-range value throws. The write fires
+        // index points into getLocaleCodes(); an out-of-range value throws. The write fires
         // onSharedPreferenceChanged, which recreates the activity.
         localeDialog = null;
-        String s = getLocaleCodes()[i];
-        preferences.putString("THEME_LOCALE_PREFERENCE_KEY_STRING", s);
+        preferences.putString("THEME_LOCALE_PREFERENCE_KEY_STRING", getLocaleCodes()[index]);
     }
 
     public void openPurchase()
@@ -453,20 +448,20 @@ public class MainActivity extends AppCompatActivity
     {
         try
         {
-            Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.example.dnschanger"));
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.example.dnschanger"));
             startActivity(intent);
             FirebaseAnalytics.getInstance(this).logEvent("HMTEvent", NameBundle.createNameBundle("go_rating"));
         }
-        catch (ActivityNotFoundException activitynotfoundexception)
+        catch (ActivityNotFoundException e)
         {
             // No store app installed, fall back to the web listing
             try
             {
-                Intent intent1 = new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=com.example.dnschanger"));
-                startActivity(intent1);
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.example.dnschanger"));
+                startActivity(intent);
                 FirebaseAnalytics.getInstance(this).logEvent("HMTEvent", NameBundle.createNameBundle("go_rating"));
             }
-            catch (ActivityNotFoundException activitynotfoundexception1)
+            catch (ActivityNotFoundException ignored)
             {
                 // Nothing can open the listing; ignore
             }
@@ -485,11 +480,11 @@ public class MainActivity extends AppCompatActivity
     public final AdSize getAdSize()
     {
         Display display = getWindowManager().getDefaultDisplay();
-        DisplayMetrics displaymetrics = new DisplayMetrics();
-        display.getMetrics(displaymetrics);
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        display.getMetrics(displayMetrics);
         // Width in dp is pixels divided by density, truncated. For example, 1080 px at density
         // 2.75 gives 392.
-        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int)((float)displaymetrics.widthPixels / displaymetrics.density));
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (displayMetrics.widthPixels / displayMetrics.density));
     }
 
     public String getSavedLocale()
@@ -513,14 +508,14 @@ public class MainActivity extends AppCompatActivity
         return R.layout.activity_main_with_ad_mid;
     }
 
-    public final void highlightIcon(ImageView imageview)
+    public final void highlightIcon(ImageView icon)
     {
-        imageview.setColorFilter(getResources().getColor(R.color.colorPrimary));
+        icon.setColorFilter(getResources().getColor(R.color.colorPrimary));
     }
 
-    public final void dimIcon(ImageView imageview)
+    public final void dimIcon(ImageView icon)
     {
-        imageview.setColorFilter(getResources().getColor(R.color.gray));
+        icon.setColorFilter(getResources().getColor(R.color.gray));
     }
 
     public final e.c.a.b.Config getRatePromptConfig()
@@ -535,13 +530,13 @@ public class MainActivity extends AppCompatActivity
     }
 
     /**
-     * Returns 0 when nothing matches, when the array is empty, or when s is null.
+     * Returns 0 when nothing matches, when the array is empty, or when code is null.
      */
-    public final int indexOfLocale(String as[], String s)
+    public final int indexOfLocale(String[] codes, String code)
     {
-        for (int i = 0; i < as.length; i++)
+        for (int i = 0; i < codes.length; i++)
         {
-            if (as[i].equals(s))
+            if (codes[i].equals(code))
             {
                 return i;
             }
@@ -582,30 +577,29 @@ public class MainActivity extends AppCompatActivity
 
     public boolean isTestDevice()
     {
-        PackageManager packagemanager = getPackageManager();
         try
         {
-            packagemanager.getPackageInfo("com.example.this_is_test_device", 128);
+            getPackageManager().getPackageInfo("com.example.this_is_test_device", PackageManager.GET_META_DATA);
         }
-        catch (android.content.pm.PackageManager.NameNotFoundException namenotfoundexception)
+        catch (PackageManager.NameNotFoundException e)
         {
             return false;
         }
         return true;
     }
 
-    public void loadBannerAd(AdRequest adrequest)
+    public void loadBannerAd(AdRequest adRequest)
     {
         // Either test check switches to the test unit id. That branch also turns off analytics
         // collection for the whole app.
-        if (!isAdsDisabled() && (isTestDevice() || adrequest.isTestDevice(this)))
+        if (!isAdsDisabled() && (isTestDevice() || adRequest.isTestDevice(this)))
         {
             Log.i("Ads", "This is test device");
             FirebaseAnalytics.getInstance(getApplicationContext()).setAnalyticsCollectionEnabled(false);
             testAdView = new AdView(this);
             // Created hidden. onAdLoaded reveals the banner and the container and hides the
             // spinner; onAdFailedToLoad hides everything.
-            testAdView.setVisibility(8);
+            testAdView.setVisibility(View.GONE);
             testAdView.setAdListener(new AdListener() {
 
                 @Override
@@ -627,10 +621,10 @@ public class MainActivity extends AppCompatActivity
                 }
 
                 @Override
-                public void onAdFailedToLoad(LoadAdError loadadserror)
+                public void onAdFailedToLoad(LoadAdError adError)
                 {
-                    super.onAdFailedToLoad(loadadserror);
-                    MainActivity.getTestAdView(MainActivity.this).setVisibility(8);
+                    super.onAdFailedToLoad(adError);
+                    MainActivity.getTestAdView(MainActivity.this).setVisibility(View.GONE);
                     MainActivity.this.hideAdViews();
                 }
 
@@ -644,10 +638,10 @@ public class MainActivity extends AppCompatActivity
                 public void onAdLoaded()
                 {
                     super.onAdLoaded();
-                    MainActivity.getAdContainerWrapper(MainActivity.this).setVisibility(0);
-                    MainActivity.getAdContainer(MainActivity.this).setVisibility(0);
-                    MainActivity.getAdLoading(MainActivity.this).setVisibility(8);
-                    MainActivity.getTestAdView(MainActivity.this).setVisibility(0);
+                    MainActivity.getAdContainerWrapper(MainActivity.this).setVisibility(View.VISIBLE);
+                    MainActivity.getAdContainer(MainActivity.this).setVisibility(View.VISIBLE);
+                    MainActivity.getAdLoading(MainActivity.this).setVisibility(View.GONE);
+                    MainActivity.getTestAdView(MainActivity.this).setVisibility(View.VISIBLE);
                 }
 
                 @Override
@@ -667,12 +661,11 @@ public class MainActivity extends AppCompatActivity
             // The unit id and size are set before loadAd, because the Mobile Ads SDK cannot load a
             // banner without them.
             testAdView.setAdSize(getAdSize());
-            testAdView.loadAd(adrequest);
-            return;
+            testAdView.loadAd(adRequest);
         } else
         {
             admobBannerView = new AdView(this);
-            admobBannerView.setVisibility(8);
+            admobBannerView.setVisibility(View.GONE);
             admobBannerView.setAdListener(new AdListener() {
 
                 @Override
@@ -692,10 +685,10 @@ public class MainActivity extends AppCompatActivity
                 }
 
                 @Override
-                public void onAdFailedToLoad(LoadAdError loadadserror)
+                public void onAdFailedToLoad(LoadAdError adError)
                 {
-                    super.onAdFailedToLoad(loadadserror);
-                    MainActivity.getAdmobBannerView(MainActivity.this).setVisibility(8);
+                    super.onAdFailedToLoad(adError);
+                    MainActivity.getAdmobBannerView(MainActivity.this).setVisibility(View.GONE);
                     MainActivity.this.hideAdViews();
                 }
 
@@ -709,10 +702,10 @@ public class MainActivity extends AppCompatActivity
                 public void onAdLoaded()
                 {
                     super.onAdLoaded();
-                    MainActivity.getAdContainerWrapper(MainActivity.this).setVisibility(0);
-                    MainActivity.getAdContainer(MainActivity.this).setVisibility(0);
-                    MainActivity.getAdLoading(MainActivity.this).setVisibility(8);
-                    MainActivity.getAdmobBannerView(MainActivity.this).setVisibility(0);
+                    MainActivity.getAdContainerWrapper(MainActivity.this).setVisibility(View.VISIBLE);
+                    MainActivity.getAdContainer(MainActivity.this).setVisibility(View.VISIBLE);
+                    MainActivity.getAdLoading(MainActivity.this).setVisibility(View.GONE);
+                    MainActivity.getAdmobBannerView(MainActivity.this).setVisibility(View.VISIBLE);
                 }
 
                 @Override
@@ -729,8 +722,7 @@ public class MainActivity extends AppCompatActivity
             adViewContainer.removeAllViews();
             adViewContainer.addView(admobBannerView);
             admobBannerView.setAdSize(getAdSize());
-            admobBannerView.loadAd(adrequest);
-            return;
+            admobBannerView.loadAd(adRequest);
         }
     }
 

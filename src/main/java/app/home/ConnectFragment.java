@@ -81,7 +81,7 @@ public class ConnectFragment extends Fragment implements DnsItemListener, Result
         builder.setAppComponent(DNSChangerApp.getSettings());
         builder.setListenerModule(new ListenerModule(this));
         builder.setViewModelModule(new ViewModelHolder(this));
-        builder.build().injectHostActivity(this);
+        builder.build().injectConnectFragment(this);
 
         final View root = inflater.inflate(R.layout.fragment_connect, container, false);
 

@@ -398,9 +398,9 @@ public class MainActivity extends AppCompatActivity
     public void onStart()
     {
         super.onStart();
-        // When the pin is enabled and getEeaLocation() is false, control passes to PinActivity and
+        // When the pin is enabled and getPinUnlocked() is false, control passes to PinActivity and
         // this activity closes.
-        if (DNSChangerApp.getPinEnabled() && !DNSChangerApp.getEeaLocation())
+        if (DNSChangerApp.getPinEnabled() && !DNSChangerApp.getPinUnlocked())
         {
             startActivity(new Intent(this, PinActivity.class));
             finish();
@@ -411,11 +411,11 @@ public class MainActivity extends AppCompatActivity
     public void onStop()
     {
         super.onStop();
-        // Resetting setEeaLocation to false means the next onStart asks for the pin again, unless
+        // Resetting setPinUnlocked to false means the next onStart asks for the pin again, unless
         // the stop came from a locale change or a purchase screen.
         if (DNSChangerApp.getPinAsk() && !themeChanging && !purchaseStarted)
         {
-            DNSChangerApp.setEeaLocation(false);
+            DNSChangerApp.setPinUnlocked(false);
             finish();
         }
     }

@@ -52,7 +52,7 @@ public final class ActivityComponentImpl implements ActivityInjector {
     /**
      * Injects Gson, a fresh DnsManager and the HomeViewModel into the fragment, then returns it.
      */
-    public final ConnectFragment injectHostActivityMembers(ConnectFragment connectFragment) {
+    public final ConnectFragment injectConnectFragmentMembers(ConnectFragment connectFragment) {
         ConnectFragmentInjector.injectGson(connectFragment, Preconditions.checkNotNull(appComponent.getGson(), "Cannot return null from a non-@Nullable component method"));
         ConnectFragmentInjector.injectVpnManager(connectFragment, createDnsManager());
         ConnectFragmentInjector.injectHomeViewModel(connectFragment, createMainViewModel());
@@ -60,8 +60,8 @@ public final class ActivityComponentImpl implements ActivityInjector {
     }
 
     @Override
-    public void injectHostActivity(ConnectFragment connectFragment) {
-        injectHostActivityMembers(connectFragment);
+    public void injectConnectFragment(ConnectFragment connectFragment) {
+        injectConnectFragmentMembers(connectFragment);
     }
 
     public ActivityComponentImpl(Builder builder) {

@@ -7,6 +7,6 @@ import app.home.ConnectFragment;
  */
 public interface ActivityInjector {
 
-    void injectHostActivity(ConnectFragment connectFragment);
+    void injectConnectFragment(ConnectFragment connectFragment);
 
 }

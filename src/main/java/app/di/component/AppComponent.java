@@ -32,7 +32,7 @@ public interface AppComponent {
 
     void injectDnsService(DNSService service);
 
-    void injectFragmentHost(DnsModel dnsModel);
+    void injectDnsModel(DnsModel dnsModel);
 
     void injectBootReceiver(BootReceiver bootReceiver);
 

@@ -67,15 +67,15 @@ public final class AppComponentImpl implements AppComponent {
     /**
      * Fills DNSService fields through its injector helper and returns the same instance.
      */
-    public final DNSService injectDnsServiceMembers(DNSService dNSService) {
-        DnsServiceInjector.setCache(dNSService, dnsStoreProvider.get());
-        DnsServiceInjector.setContext(dNSService, contextProvider.get());
-        DnsServiceInjector.setGson(dNSService, gsonProvider.get());
-        DnsServiceInjector.setPreferences(dNSService, preferencesProvider.get());
-        return dNSService;
+    public final DNSService injectDnsServiceMembers(DNSService dnsService) {
+        DnsServiceInjector.setCache(dnsService, dnsStoreProvider.get());
+        DnsServiceInjector.setContext(dnsService, contextProvider.get());
+        DnsServiceInjector.setGson(dnsService, gsonProvider.get());
+        DnsServiceInjector.setPreferences(dnsService, preferencesProvider.get());
+        return dnsService;
     }
 
-    public final DnsModel injectFragmentHostMembers(DnsModel dnsModel) {
+    public final DnsModel injectDnsModelMembers(DnsModel dnsModel) {
         DnsModelInjector.setContext(dnsModel, contextProvider.get());
         DnsModelInjector.setGson(dnsModel, gsonProvider.get());
         // The preferences setter here receives AppPreferences, not SharedPreferences.
@@ -125,13 +125,13 @@ public final class AppComponentImpl implements AppComponent {
      * The interface methods delegate to the *Members methods and discard the returned instance.
      */
     @Override
-    public void injectDnsService(DNSService dNSService) {
-        injectDnsServiceMembers(dNSService);
+    public void injectDnsService(DNSService dnsService) {
+        injectDnsServiceMembers(dnsService);
     }
 
     @Override
-    public void injectFragmentHost(DnsModel dnsModel) {
-        injectFragmentHostMembers(dnsModel);
+    public void injectDnsModel(DnsModel dnsModel) {
+        injectDnsModelMembers(dnsModel);
     }
 
     @Override

@@ -29,7 +29,7 @@ public class DnsModel extends ItemStore<DnsEntry> {
     @Inject public Context context;
 
     public DnsModel() {
-        DNSChangerApp.getSettings().injectFragmentHost(this);
+        DNSChangerApp.getSettings().injectDnsModel(this);
     }
 
     @Override

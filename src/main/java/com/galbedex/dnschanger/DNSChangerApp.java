@@ -26,7 +26,7 @@ public class DNSChangerApp extends Application {
     public static String pin;
     public static boolean pinEnabled;
     public static boolean pinAsk;
-    public static boolean eeaLocation = false;
+    public static boolean pinUnlocked = false;
 
     public static AppComponent getSettings() {
         return settings;
@@ -44,8 +44,8 @@ public class DNSChangerApp extends Application {
         return pinAsk;
     }
 
-    public static boolean getEeaLocation() {
-        return eeaLocation;
+    public static boolean getPinUnlocked() {
+        return pinUnlocked;
     }
 
     public static boolean getPinEnabled() {
@@ -96,8 +96,8 @@ public class DNSChangerApp extends Application {
     }
 
 
-    public static void setEeaLocation(boolean eeaLocation) {
-        DNSChangerApp.eeaLocation = eeaLocation;
+    public static void setPinUnlocked(boolean pinUnlocked) {
+        DNSChangerApp.pinUnlocked = pinUnlocked;
     }
 
     public static String getPin() {

@@ -38,7 +38,7 @@ public class SettingsPinTest {
 
     @Before
     public void unlock() {
-        DNSChangerApp.setEeaLocation(false);
+        DNSChangerApp.setPinUnlocked(false);
     }
 
     private static ActivityController<DNSChangerMainConsentActivity> launch(Intent intent) {
@@ -152,7 +152,7 @@ public class SettingsPinTest {
 
         // Leaving the app with ask-PIN on locks it again.
         c.pause().stop();
-        assertFalse(DNSChangerApp.getEeaLocation());
+        assertFalse(DNSChangerApp.getPinUnlocked());
     }
 
     @Test

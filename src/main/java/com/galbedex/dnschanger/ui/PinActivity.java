@@ -34,7 +34,7 @@ public class PinActivity extends AppCompatActivity {
                     pinInput.setError(getString(R.string.wrong_pin));
                     return;
                 }
-                DNSChangerApp.setEeaLocation(true);
+                DNSChangerApp.setPinUnlocked(true);
                 startActivity(new Intent(PinActivity.this, DNSChangerMainConsentActivity.class));
                 finish();
             }

@@ -97,8 +97,8 @@ public class ConnectFragment extends Fragment implements DnsItemListener, Result
 
         homeViewModel.getPingText().observe(getViewLifecycleOwner(), new Observer<String>() {
             @Override
-            public void onChanged(String s) {
-                statusView.setText(s);
+            public void onChanged(String pingText) {
+                statusView.setText(pingText);
             }
         });
 
@@ -121,10 +121,10 @@ public class ConnectFragment extends Fragment implements DnsItemListener, Result
         });
         homeViewModel.getState().observe(getViewLifecycleOwner(), new Observer<Integer>() {
             @Override
-            public void onChanged(Integer state1) {
-                state = state1;
+            public void onChanged(Integer newState) {
+                state = newState;
                 // Every state other than connecting is shown as disconnected.
-                if (state == homeViewModel.STATE_CONNECTING) {
+                if (state == HomeViewModel.STATE_CONNECTING) {
                     showConnecting();
                 } else {
                     showDisconnected();
@@ -139,10 +139,10 @@ public class ConnectFragment extends Fragment implements DnsItemListener, Result
                     // connecting, a different server shows "Tap to switch". When nothing has been
                     // stored yet this returns false, so the first server goes through the state
                     // branch, and it is stored only while connecting.
-                    if (state == homeViewModel.STATE_CONNECTING && isServerChanged(selectedServer, dnsResult)) {
+                    if (state == HomeViewModel.STATE_CONNECTING && isServerChanged(selectedServer, dnsResult)) {
                         showConnected();
                     } else {
-                        if (state == homeViewModel.STATE_CONNECTING) {
+                        if (state == HomeViewModel.STATE_CONNECTING) {
                             setSelectedServer(dnsResult);
                             showConnecting();
                         } else {
@@ -160,7 +160,7 @@ public class ConnectFragment extends Fragment implements DnsItemListener, Result
             public void onClick(View v) {
                 // connected is true only after showConnected, so tapping again starts the VPN with
                 // the newly picked server. In every other state the tap stops a running VPN.
-                if (state == homeViewModel.STATE_DISCONNECTED || isConnected()) {
+                if (state == HomeViewModel.STATE_DISCONNECTED || isConnected()) {
                     startVpn();
                 } else {
                     stopVpnIfRunning();
@@ -238,7 +238,7 @@ public class ConnectFragment extends Fragment implements DnsItemListener, Result
                         if (result != null) {
                             homeViewModel.setSelectedServer(result);
                         }
-                        if (code == homeViewModel.STATE_CONNECTING) {
+                        if (code == HomeViewModel.STATE_CONNECTING) {
                             homeViewModel.setConnectingState();
                         } else {
                             homeViewModel.setDisconnectedState();
@@ -307,7 +307,7 @@ public class ConnectFragment extends Fragment implements DnsItemListener, Result
     public final void showConnected() {
         connected = true;
         startButton.setText("Tap to switch");
-        startButton.setBackgroundResource(R.drawable.button_organe);
+        startButton.setBackgroundResource(R.drawable.button_orange);
         statusView.setText(getString(R.string.connected_status_text));
         statusView.setTextColor(Color.RED);
     }

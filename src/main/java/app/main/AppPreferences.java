@@ -22,57 +22,57 @@ public class AppPreferences
         return preferences;
     }
 
-    public void registerListener(android.content.SharedPreferences.OnSharedPreferenceChangeListener onsharedpreferencechangelistener)
+    public void registerListener(SharedPreferences.OnSharedPreferenceChangeListener listener)
     {
-        getPreferences().registerOnSharedPreferenceChangeListener(onsharedpreferencechangelistener);
+        getPreferences().registerOnSharedPreferenceChangeListener(listener);
     }
 
-    public void unregisterListener(android.content.SharedPreferences.OnSharedPreferenceChangeListener onsharedpreferencechangelistener)
+    public void unregisterListener(SharedPreferences.OnSharedPreferenceChangeListener listener)
     {
-        getPreferences().unregisterOnSharedPreferenceChangeListener(onsharedpreferencechangelistener);
+        getPreferences().unregisterOnSharedPreferenceChangeListener(listener);
     }
 
-    public String getString(String s)
+    public String getString(String key)
     {
         // A missing key yields "".
-        return getPreferences().getString(s, "");
+        return getPreferences().getString(key, "");
     }
 
-    public String getStringOrDefault(String s, String s1)
+    public String getStringOrDefault(String key, String defaultValue)
     {
-        return getPreferences().getString(s, s1);
+        return getPreferences().getString(key, defaultValue);
     }
 
-    public void putString(String s, String s1)
+    public void putString(String key, String value)
     {
-        android.content.SharedPreferences.Editor editor = getPreferences().edit();
-        editor.putString(s, s1);
+        SharedPreferences.Editor editor = getPreferences().edit();
+        editor.putString(key, value);
         // apply() updates memory at once and writes to disk asynchronously. Registered listeners
         // still fire.
         editor.apply();
     }
 
-    public boolean getBoolean(String s)
+    public boolean getBoolean(String key)
     {
         // A missing key yields true, not false.
-        return getBooleanOrDefault(s, true);
+        return getBooleanOrDefault(key, true);
     }
 
-    public boolean getBooleanOrDefault(String s, boolean flag)
+    public boolean getBooleanOrDefault(String key, boolean defaultValue)
     {
-        return getPreferences().getBoolean(s, flag);
+        return getPreferences().getBoolean(key, defaultValue);
     }
 
-    public Long getLong(String s, int i)
+    public Long getLong(String key, int defaultValue)
     {
         // The int default is widened to long.
-        return Long.valueOf(getPreferences().getLong(s, i));
+        return getPreferences().getLong(key, defaultValue);
     }
 
-    public void putBoolean(String s, boolean flag)
+    public void putBoolean(String key, boolean value)
     {
-        android.content.SharedPreferences.Editor editor = getPreferences().edit();
-        editor.putBoolean(s, flag);
+        SharedPreferences.Editor editor = getPreferences().edit();
+        editor.putBoolean(key, value);
         editor.apply();
     }
 }

@@ -16,9 +16,9 @@ import app.home.ConnectFragment;
  */
 public class TabPagerAdapter extends FragmentPagerAdapter
 {
-    public TabPagerAdapter(Context context, FragmentManager n1)
+    public TabPagerAdapter(Context context, FragmentManager fragmentManager)
     {
-        super(n1);
+        super(fragmentManager);
     }
 
     @Override
@@ -28,16 +28,16 @@ public class TabPagerAdapter extends FragmentPagerAdapter
     }
 
     @Override
-    public CharSequence getPageTitle(int i)
+    public CharSequence getPageTitle(int position)
     {
         return "Tab";
     }
 
     @Override
-    public Fragment getItem(int i)
+    public Fragment getItem(int position)
     {
         // Every call builds a new fragment instance.
-        switch (i)
+        switch (position)
         {
         default:
             return new SettingsFragment();

@@ -29,7 +29,7 @@ public interface IResultReceiver extends android.os.IInterface {
                     } else {
                         _data.writeInt(0);
                     }
-                    if (!remote.transact(1, _data, null, android.os.IBinder.FLAG_ONEWAY) && ResultReceiverStub.getDefaultImpl() != null) {
+                    if (!remote.transact(android.os.IBinder.FIRST_CALL_TRANSACTION, _data, null, android.os.IBinder.FLAG_ONEWAY) && ResultReceiverStub.getDefaultImpl() != null) {
                         ResultReceiverStub.getDefaultImpl().onReceiveResult(resultCode, resultData);
                     }
                 } finally {
@@ -69,7 +69,7 @@ public interface IResultReceiver extends android.os.IInterface {
                     reply.writeString("android.support.v4.os.IResultReceiver");
                     return true;
                 }
-                case 1: {
+                case android.os.IBinder.FIRST_CALL_TRANSACTION: {
                     data.enforceInterface("android.support.v4.os.IResultReceiver");
                     int _arg0;
                     _arg0 = data.readInt();

@@ -54,8 +54,8 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
     public void onCreatePreferences(Bundle bundle, String rootKey) {
         addPreferencesFromResource(R.xml.preference_layout);
 
-        pinEnablePreference = (SwitchPreference)findPreference((CharSequence) "PIN_ENABLE_PREFERENCE_KEY");
-        pinPreference = (EditTextPreference)findPreference((CharSequence) "PIN_PREFERENCE_KEY");
+        pinEnablePreference = findPreference("PIN_ENABLE_PREFERENCE_KEY");
+        pinPreference = findPreference("PIN_PREFERENCE_KEY");
     }
 
     @Override

@@ -47,7 +47,7 @@ public class BootReceiver extends BroadcastReceiver {
         if (model != null) {
             Intent serviceIntent = new Intent(context, DNSService.class);
             serviceIntent.putExtra("DNSModelIntent", model);
-            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 context.startForegroundService(serviceIntent);
             } else {
                 context.startService(serviceIntent);

@@ -36,8 +36,8 @@ public class TaskerActivity extends AppCompatActivity implements DialogInterface
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tasker);
 
-        Toolbar tbToolbarTweaker = findViewById(R.id.toolbar);
-        setSupportActionBar(tbToolbarTweaker);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
 
         Button btTaskerStartAction = findViewById(R.id.btTaskerStartAction);
         Button btTaskerStopAction = findViewById(R.id.btTaskerStopAction);
@@ -103,9 +103,8 @@ public class TaskerActivity extends AppCompatActivity implements DialogInterface
      * and nothing is stored.
      */
     public final String loadDnsServersJson() {
-        boolean needToInit = isDnsServersCached();
         String json = "";
-        if (needToInit) {
+        if (isDnsServersCached()) {
             json = DNSChangerApp.getSettings().getAppInfo().getString(AppConfig.dnsListJsonKey);
         } else {
             try {

@@ -29,7 +29,7 @@ public class DnsEditDialog extends Dialog {
     public Button addButton;
     public ImageView cancelButton;
     public EditText edtName, edtOne, edtTwo;
-    public TextView tv_title;
+    public TextView titleView;
     public String name, dns1, dns2, title;
     public int mode;
     public DnsEntry entry;
@@ -97,11 +97,11 @@ public class DnsEditDialog extends Dialog {
         edtOne = findViewById(R.id.edtOne);
         edtTwo = findViewById(R.id.edtTwo);
         edtName = findViewById(R.id.edtName);
-        tv_title = findViewById(R.id.tvTitle);
+        titleView = findViewById(R.id.tvTitle);
         edtOne.setText(dns1);
         edtTwo.setText(dns2);
         edtName.setText(name);
-        tv_title.setText(title);
+        titleView.setText(title);
         // Must run after the buttons are looked up, because it sets their visibility from mode.
         updateButtonVisibility();
         saveButton.setOnClickListener(new View.OnClickListener() {

@@ -38,10 +38,7 @@ public class DNSChangerMainConsentActivity extends MainActivity implements Conse
     // The DNS service refreshes its ping timestamp while it is running.
     public final boolean isDnsWorking() {
         long timeDns = DNSChangerApp.getSettings().getAppInfo().getLong("SERVICE_PING_PREFERENCE_KEY", 0);
-        long timeCurrent = System.currentTimeMillis();
-        long working = timeCurrent - timeDns;
-
-        return working < 5000;
+        return System.currentTimeMillis() - timeDns < 5000;
     }
 
     public final void showAdsIfNeeded() {
